@@ -1,0 +1,26 @@
+package app.voucher;
+
+/**
+ * Continuation of a suspended call on the collector: stores the result,
+ * sets the high bit of the label and re-enters the call with itself
+ * attached.
+ */
+public final class FirstFlowContinuation extends v2.c_2 {
+  public final IndexedCollector source;
+
+  public FirstFlowContinuation(IndexedCollector source, t2.d_2 completion) {
+    super(completion);
+    this.source = source;
+  }
+
+  public Object result;
+  public int state;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // The sign bit flags the label so the re-entered call can tell a resumption from a fresh call.
+    this.state |= Integer.MIN_VALUE;
+    return source.e(null, this);
+  }
+}

@@ -1,0 +1,23 @@
+package coroutines;
+
+/**
+ * Per-call state for owner.i. The sign bit set on resume leaves label's lower bits unchanged.
+ */
+public final class DelayContinuation extends v2.c_2 {
+    public Object result;
+    public int label;
+    public final K0.a_2 owner;
+
+    public DelayContinuation(K0.a_2 owner, v2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks the call as resumed before re-entering the suspending function.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.i(0L, this);
+    }
+}

@@ -1,0 +1,25 @@
+package coroutines;
+
+/**
+ * Per-call state for owner.h. ORing Integer.MIN_VALUE sets only the sign bit, so label's lower
+ * bits survive.
+ */
+public final class ResultContinuation extends v2.c_2 {
+    public Object result;
+    public int label;
+    public final K0.a_2 owner;
+
+    public ResultContinuation(K0.a_2 owner, v2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks the call as resumed before re-entering the suspending function.
+        this.label |= Integer.MIN_VALUE;
+        K0.a_2 connection = this.owner;
+        return connection.h(0L, 0L, this);
+    }
+}

@@ -1,0 +1,7 @@
+package coroutines.internal;
+
+/**
+ * No retention is declared, so it is CLASS-retained and invisible to reflection.
+ */
+public @interface MarkerAnnotation {
+}

@@ -1,0 +1,44 @@
+package coroutines.internal;
+
+import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public final class SynchronizedLazy implements g_2, Serializable {
+    /**
+     * "e" must match the field name below; renaming either makes newUpdater throw at class load.
+     */
+    public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "e");
+    public volatile C2.a_2 initializer;
+    // Looked up by name through valueUpdater.
+    public volatile Object e;
+
+    @Override
+    public final Object getValue() {
+        Object current = this.e;
+        z_2 uninitialized = z_2.a;
+        if (current != uninitialized) {
+            return current;
+        }
+        C2.a_2 initializerFunction = this.initializer;
+        if (initializerFunction != null) {
+            // Several threads may run the initializer at once; only the first compareAndSet
+            // winner's value is kept.
+            Object newValue = initializerFunction.invoke();
+            // Publish the value unless another thread has already done so.
+            do {
+                if (valueUpdater.compareAndSet(this, uninitialized, newValue)) {
+                    // Clearing initializer lets it be collected once the value is published.
+                    this.initializer = null;
+                    return newValue;
+                }
+            } while (valueUpdater.get(this) == uninitialized);
+        }
+        // Reached when another thread won the race, or initializer was already null.
+        return this.e;
+    }
+
+    @Override
+    public final String toString() {
+        return this.e != z_2.a ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

@@ -1,0 +1,85 @@
+package designtokens;
+
+import P0.e_2;
+
+import e0.t_2;
+
+import s.J_2;
+
+/**
+ * Value type for TV focus and padding sizes. Every instance built by this constructor equals every
+ * other.
+ */
+public final class TvDesignTokens {
+    public final float focusRingWidth;
+    public final long focusRingColor;
+    public final float focusScale;
+    public final float cardPadding;
+    public final float screenPadding;
+
+    /**
+     * Defaults: ring width 4, focus scale 1.06 (a 6% enlargement), card padding 24, screen padding
+     * 48.
+     */
+    public TvDesignTokens() {
+        long ringColor = ColorPalette.focusRingColor;
+        float ringWidth = (float) 4;
+        float scale = 1.06f;
+        long color = ringColor;
+        float padding = (float) 24;
+        this.focusRingWidth = ringWidth;
+        this.focusRingColor = color;
+        this.focusScale = scale;
+        this.cardPadding = padding;
+        this.screenPadding = 48.0f;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TvDesignTokens)) {
+            return false;
+        }
+        TvDesignTokens tvDesignTokens = (TvDesignTokens) o;
+        if (!e_2.a(this.focusRingWidth, tvDesignTokens.focusRingWidth)) {
+            return false;
+        }
+        if (!t_2.c(this.focusRingColor, tvDesignTokens.focusRingColor)) {
+            return false;
+        }
+        // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==.
+        if (Float.compare(this.focusScale, tvDesignTokens.focusScale) != 0) {
+            return false;
+        }
+        if (!e_2.a(this.cardPadding, tvDesignTokens.cardPadding)) {
+            return false;
+        }
+        return e_2.a(this.screenPadding, tvDesignTokens.screenPadding);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in equals order with multiplier 31; keep this list in step with equals.
+        return Float.floatToIntBits(this.screenPadding) + J_2.a(this.cardPadding, J_2.a(this.focusScale, B1.e_2.v(Float.floatToIntBits(this.focusRingWidth) * 31, 31, this.focusRingColor), 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        String ringWidthText = e_2.b(this.focusRingWidth);
+        String ringColorText = t_2.i(this.focusRingColor);
+        String cardPaddingText = e_2.b(this.cardPadding);
+        String screenPaddingText = e_2.b(this.screenPadding);
+        StringBuilder builder = new StringBuilder("TvDesignTokens(focusRingWidth=");
+        builder.append(ringWidthText);
+        builder.append(", focusRingColor=");
+        builder.append(ringColorText);
+        builder.append(", focusScale=");
+        builder.append(this.focusScale);
+        builder.append(", cardPadding=");
+        builder.append(cardPaddingText);
+        builder.append(", screenPadding=");
+        return B1.e_2.D(builder, screenPaddingText, ")");
+    }
+}

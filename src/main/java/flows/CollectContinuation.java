@@ -1,0 +1,27 @@
+package flows;
+
+import j3.z_2;
+
+/**
+ * Per-call state for c_2.a, which receives both owner and this frame on every resume.
+ */
+public final class CollectContinuation extends v2.c_2 {
+    public z_2 upstream;
+    public Object result;
+    public final c_2 owner;
+    public int label;
+    public c_2 collector;
+
+    public CollectContinuation(c_2 owner, v2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks the call as resumed before re-entering the suspending function.
+        this.label |= Integer.MIN_VALUE;
+        return c_2.a(this.owner, this);
+    }
+}

@@ -1,0 +1,30 @@
+package flows;
+
+import j3.w_2;
+
+/**
+ * Per-call state for owner.b. Unlike the other frames, the resumed value goes to mapped, not
+ * result.
+ */
+public final class MapContinuation extends v2.c_2 {
+    public Object mapped;
+    public Object result;
+    public final i owner;
+    public int label;
+    public Object value;
+    public i emitter;
+    public w_2 source;
+
+    public MapContinuation(i owner, v2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.mapped = result;
+        // Marks the call as resumed before re-entering the suspending function.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.b(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package flows;
+
+import j3.r_2;
+import j3.y_2;
+
+/**
+ * Per-call state for owner.b. Re-entry always passes null as the first argument, with this frame.
+ */
+public final class ZipContinuation extends v2.c_2 {
+    public y_2 combiner;
+    public Object result;
+    public final k_2 owner;
+    public int label;
+    public r_2 first;
+    public r_2 second;
+
+    public ZipContinuation(k_2 owner, v2.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks the call as resumed before re-entering the suspending function.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.b(null, this);
+    }
+}
