@@ -10,7 +10,7 @@ unpack() { # $1 aar folder, $2 classes folder, $3 unpacked folder
   for a in "$1"/*.aar; do
     d="$3/$(basename "$a" .aar)"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x "META-INF/*" || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qo "$j" -d "$2" || [ $? = 11 ]; fi
     done
   done
   sed -i -e 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/' -e '/"android:lStar"/d' "$3"/*/res/values*/*.xml 2>/dev/null || true

@@ -21,11 +21,11 @@
 
 typedef struct {
     int used, socket_fd, tun_fd, address;
-    char id[17], voucher[256];
+    char id[17], voucher[4096];
 } session;
 
 static session sessions[MAX_SESSIONS];
-static char paid[MAX_PAID][256];
+static char paid[MAX_PAID][4096];
 static unsigned long counter;
 
 static jstring str(JNIEnv *env, const char *s) { return (*env)->NewStringUTF(env, s); }
@@ -56,7 +56,7 @@ JNIEXPORT void JNICALL Java_mobileandroid_Mobileandroid__1init(JNIEnv *env, jcla
 
 JNIEXPORT jstring JNICALL Java_mobileandroid_Mobileandroid_connectClient(
         JNIEnv *env, jclass cls, jstring jhost, jlong port, jstring jvoucher) {
-    char host[256], voucher[256], service[16], reply[320];
+    char host[256], voucher[4096], service[16], reply[320];
     copy_arg(env, jhost, host, sizeof host);
     copy_arg(env, jvoucher, voucher, sizeof voucher);
     if (!host[0]) return str(env, "error: empty server host");
@@ -86,7 +86,7 @@ JNIEXPORT jstring JNICALL Java_mobileandroid_Mobileandroid_connectClient(
     freeaddrinfo(res);
     /* The id is an FNV-1a hash of the inputs and a running counter. */
     unsigned long long h = 1469598103934665603ULL;
-    char seed[600];
+    char seed[4500];
     snprintf(seed, sizeof seed, "%s|%lld|%s|%lu", host, (long long) port, voucher, ++counter);
     for (char *p = seed; *p; p++) h = (h ^ (unsigned char) *p) * 1099511628211ULL;
     memset(s, 0, sizeof *s);

@@ -1,19 +1,21 @@
 package collections;
 
+import androidx.collection.ScatterMapKt;
+
 public abstract class EmptyFloats {
     public static final float[] emptyFloats = new float[0];
 
     static {
-        long[] metadata = E_2.a;
-        int requested = E_2.f(0);
+        long[] metadata = ScatterMapKt.EmptyGroup;
+        int requested = ScatterMapKt.unloadedCapacity(0);
         int capacity = 0;
         if (requested > 0) {
-            capacity = Math.max(7, E_2.e(requested));
+            capacity = Math.max(7, ScatterMapKt.normalizeCapacity(requested));
         }
         if (capacity != 0) {
             // Rounds up to whole 8-byte words; e.g. capacity 7 gives (22 & -8) >> 3 = 2 words.
             metadata = new long[((capacity + 15) & (-8)) >> 3];
-            q2.k_2.i0(metadata);
+            java.util.Arrays.fill(metadata, ScatterMapKt.AllEmpty);
         }
         // Capacity 7 gives word 0 and shift 56, the top byte of the first word.
         int groupIndex = capacity >> 3;

@@ -1,12 +1,17 @@
 package collections;
 
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.markers.KMutableIterator;
 
 /**
  * Walks an e_2 (kind 0 or 1) or an f (kind 2) by index; for maps, kind chooses e or h.
  */
-public final class IndexedIterator implements Iterator, D2.a_2 {
+public final class IndexedIterator implements Iterator, KMutableIterator {
     public int position;
     public boolean removable;
     public int size;
@@ -31,13 +36,13 @@ public final class IndexedIterator implements Iterator, D2.a_2 {
         Object element = null;
         switch (this.kind) {
             case 0:
-                element = ((e_2) this.source).e(i);
+                element = ((SimpleArrayMap) this.source).keyAt(i);
                 break;
             case 1:
-                element = ((e_2) this.source).h(i);
+                element = ((SimpleArrayMap) this.source).valueAt(i);
                 break;
             default:
-                element = ((f) this.source).e[i];
+                element = ((ArraySet) this.source).valueAt(i);
                 break;
         }
         this.position++;
@@ -56,13 +61,13 @@ public final class IndexedIterator implements Iterator, D2.a_2 {
         this.position = i;
         switch (this.kind) {
             case 0:
-                ((e_2) this.source).f(i);
+                ((SimpleArrayMap) this.source).removeAt(i);
                 break;
             case 1:
-                ((e_2) this.source).f(i);
+                ((SimpleArrayMap) this.source).removeAt(i);
                 break;
             default:
-                ((f) this.source).b(i);
+                ((ArraySet) this.source).removeAt(i);
                 break;
         }
         this.size--;
@@ -70,15 +75,15 @@ public final class IndexedIterator implements Iterator, D2.a_2 {
         this.removable = false;
     }
 
-    public IndexedIterator(f set) {
+    public IndexedIterator(ArraySet set) {
         // size is read once from set.f; later changes made outside this iterator are not seen.
-        this(set.f);
+        this(set.size());
         this.kind = 2;
         this.source = set;
     }
 
-    public IndexedIterator(e_2 map, int kind) {
-        this(map.f);
+    public IndexedIterator(SimpleArrayMap map, int kind) {
+        this(map.size());
         this.kind = kind;
         // Both branches store the same map; only kind separates keys from values in next().
         switch (kind) {

@@ -1,10 +1,14 @@
 package collections;
 
-public final class IntRangeIterator extends q2.y_2 {
-    public int index;
-    public final H_2 source;
+import androidx.collection.IntList;
 
-    public IntRangeIterator(H_2 source) {
+import kotlin.collections.IntIterator;
+
+public final class IntRangeIterator extends IntIterator {
+    public int index;
+    public final IntList source;
+
+    public IntRangeIterator(IntList source) {
         this.source = source;
     }
 
@@ -13,14 +17,14 @@ public final class IntRangeIterator extends q2.y_2 {
      * call.
      */
     @Override
-    public final int a() {
+    public final int nextInt() {
         int i = this.index;
         this.index = i + 1;
-        return this.source.d(i);
+        return this.source.get(i);
     }
 
     @Override
     public final boolean hasNext() {
-        return this.index < this.source.f();
+        return this.index < this.source.getSize();
     }
 }

@@ -1,10 +1,12 @@
 package coroutines;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Per-call state for owner.h0. length, channel and position are kept on this frame between
  * resumes.
  */
-public final class ChannelContinuation extends v2.c_2 {
+public final class ChannelContinuation extends ContinuationImpl {
     public long length;
     public e_2 channel;
     public long position;
@@ -12,7 +14,7 @@ public final class ChannelContinuation extends v2.c_2 {
     public int label;
     public final e_2 owner;
 
-    public ChannelContinuation(e_2 owner, v2.c_2 completion) {
+    public ChannelContinuation(e_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,16 @@
 package coroutines;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Per-call state for owner.i. The sign bit set on resume leaves label's lower bits unchanged.
  */
-public final class DelayContinuation extends v2.c_2 {
+public final class DelayContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final K0.a_2 owner;
 
-    public DelayContinuation(K0.a_2 owner, v2.c_2 completion) {
+    public DelayContinuation(K0.a_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

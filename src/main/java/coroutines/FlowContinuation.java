@@ -1,16 +1,18 @@
 package coroutines;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Per-call state for owner.j0. The sign bit set on resume leaves label's lower bits unchanged.
  */
-public final class FlowContinuation extends v2.c_2 {
+public final class FlowContinuation extends ContinuationImpl {
     public e_2 channel;
     public long position;
     public Object result;
     public final e_2 owner;
     public int label;
 
-    public FlowContinuation(e_2 owner, v2.c_2 completion) {
+    public FlowContinuation(e_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

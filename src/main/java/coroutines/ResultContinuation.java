@@ -1,15 +1,17 @@
 package coroutines;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Per-call state for owner.h. ORing Integer.MIN_VALUE sets only the sign bit, so label's lower
  * bits survive.
  */
-public final class ResultContinuation extends v2.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final K0.a_2 owner;
 
-    public ResultContinuation(K0.a_2 owner, v2.c_2 completion) {
+    public ResultContinuation(K0.a_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,7 +4,6 @@ import P0.e_2;
 
 import e0.t_2;
 
-import s.J_2;
 
 /**
  * Value type for TV focus and padding sizes. Every instance built by this constructor equals every
@@ -62,7 +61,7 @@ public final class TvDesignTokens {
     @Override
     public final int hashCode() {
         // Folds the fields in equals order with multiplier 31; keep this list in step with equals.
-        return Float.floatToIntBits(this.screenPadding) + J_2.a(this.cardPadding, J_2.a(this.focusScale, B1.e_2.v(Float.floatToIntBits(this.focusRingWidth) * 31, 31, this.focusRingColor), 31), 31);
+        return Float.floatToIntBits(this.screenPadding) + (Float.hashCode(this.cardPadding) + (Float.hashCode(this.focusScale) + (Float.floatToIntBits(this.focusRingWidth) * 31 + Long.hashCode(this.focusRingColor)) * 31) * 31) * 31;
     }
 
     @Override
@@ -80,6 +79,6 @@ public final class TvDesignTokens {
         builder.append(", cardPadding=");
         builder.append(cardPaddingText);
         builder.append(", screenPadding=");
-        return B1.e_2.D(builder, screenPaddingText, ")");
+        return builder.append(screenPaddingText).append(")").toString();
     }
 }

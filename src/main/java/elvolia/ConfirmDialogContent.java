@@ -2,22 +2,20 @@ package elvolia;
 
 import coroutines.internal.UnitValue;
 
-import functions.DelayFunction;
+import kotlin.jvm.functions.Function2;
 
-import material.ColorScheme;
-import material.LocalColorScheme;
-import material.LocalTypography;
+import androidx.compose.material3.MaterialTheme;
+import material.ColorSchemes;
 import material.TextKt;
-import material.Typography;
 
-import resources.Strings;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 // The dialog's text content slot on the delete confirmation.
-public final class ConfirmDialogContent implements DelayFunction {
+public final class ConfirmDialogContent implements Function2 {
 	public static final ConfirmDialogContent INSTANCE=new ConfirmDialogContent();
 
 	@Override
@@ -29,11 +27,11 @@ public final class ConfirmDialogContent implements DelayFunction {
 			comp.skipToGroupEnd();
 			return UnitValue.instance;
 		}
-		String message=Strings.stringResource(R.string.vouchers_delete_dialog_message, comp);
-		TextStyle bodyLarge=((Typography)comp.consume(LocalTypography.INSTANCE)).bodyLarge;
+		String message=StringResources_androidKt.stringResource(R.string.vouchers_delete_dialog_message, comp, 0);
+		TextStyle bodyLarge=MaterialTheme.INSTANCE.getTypography(comp, 6).getBodyLarge();
 		// Color and style are read from the composition locals, so the text follows the current
 		// theme.
-		TextKt.Text(message, null, ((ColorScheme)comp.consume(LocalColorScheme.INSTANCE)).getOnSurface(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLarge, comp, 0, 0, 65530);
+		TextKt.Text(message, null, ColorSchemes.onSurface(MaterialTheme.INSTANCE.getColorScheme(comp, 6)), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyLarge, comp, 0, 0, 65530);
 		return UnitValue.instance;
 	}
 }

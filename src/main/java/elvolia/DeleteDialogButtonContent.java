@@ -2,25 +2,23 @@ package elvolia;
 
 import androidx.compose.ui.platform.TestTagKt;
 
-import buttons.ButtonColors;
-import buttons.ButtonDefaults;
-import buttons.ButtonKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonDefaults;
+import androidx.compose.material3.ButtonKt;
 
 import coroutines.internal.UnitValue;
 
-import functions.DelayFunction;
-import functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import material.ColorScheme;
-import material.LocalColorScheme;
+import kotlin.jvm.functions.Function3;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import ui.Modifier;
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 
 // The confirm (kind 0) and cancel (other kinds) button slots on the delete confirmation dialog.
-public final class DeleteDialogButtonContent implements DelayFunction {
+public final class DeleteDialogButtonContent implements Function2 {
 	/**
 	 * Kind 0 selects the confirm button. Every other value selects cancel.
 	 */
@@ -43,12 +41,12 @@ public final class DeleteDialogButtonContent implements DelayFunction {
 					comp.skipToGroupEnd();
 					return UnitValue.instance;
 				}
-				ButtonColors colors=ButtonDefaults.colors(((ColorScheme)comp.consume(LocalColorScheme.INSTANCE)).getButtonColors(), comp);
+				ButtonColors colors=ButtonDefaults.INSTANCE.buttonColors(comp, 6);
 				// Test tag lookups find the button by this exact string.
-				Modifier tag=TestTagKt.testTag(ModifierCompanion.INSTANCE, "vouchers-delete-confirm");
+				Modifier tag=TestTagKt.testTag(Modifier.Companion, "vouchers-delete-confirm");
 				// onClick is passed through unchanged. The label comes from the shared
 				// confirmLambda.
-				ButtonKt.Button(onClick, tag, false, null, colors, null, null, null, null, DeleteDialogButtons.confirmLambda, comp, 805306416);
+				ButtonKt.Button(onClick, tag, false, null, colors, null, null, null, null, (Function3) DeleteDialogButtons.confirmLambda, comp, 805306416, 492);
 				return UnitValue.instance;
 			}
 			// Same as the confirm branch except for the tag and the label lambda.
@@ -58,11 +56,11 @@ public final class DeleteDialogButtonContent implements DelayFunction {
 					comp.skipToGroupEnd();
 					return UnitValue.instance;
 				}
-				ButtonColors colors=ButtonDefaults.colors(((ColorScheme)comp.consume(LocalColorScheme.INSTANCE)).getButtonColors(), comp);
-				Modifier tag=TestTagKt.testTag(ModifierCompanion.INSTANCE, "vouchers-delete-cancel");
+				ButtonColors colors=ButtonDefaults.INSTANCE.buttonColors(comp, 6);
+				Modifier tag=TestTagKt.testTag(Modifier.Companion, "vouchers-delete-cancel");
 				// Uses the same colors as confirm, so the two buttons differ only in tag and
 				// label.
-				ButtonKt.Button(onClick, tag, false, null, colors, null, null, null, null, DeleteDialogButtons.cancelLambda, comp, 805306416);
+				ButtonKt.Button(onClick, tag, false, null, colors, null, null, null, null, (Function3) DeleteDialogButtons.cancelLambda, comp, 805306416, 492);
 				return UnitValue.instance;
 			}
 		}

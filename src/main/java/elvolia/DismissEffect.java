@@ -1,27 +1,27 @@
 package elvolia;
 
-import app.connect.ui.ConnectUiHelpers;
+import kotlin.ResultKt;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.internal.UnitValue;
 
-import functions.DelayFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scopes.AppScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import snackbar.SnackbarState;
+import androidx.compose.material3.SnackbarData;
 
 // Effect that dismisses the state unless skipReset is set.
-public final class DismissEffect extends SuspendLambda implements DelayFunction {
+public final class DismissEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final boolean skipReset;
-	public final SnackbarState state;
+	public final SnackbarData state;
 
-	public DismissEffect(boolean skipReset, SnackbarState state, Continuation continuation) {
+	public DismissEffect(boolean skipReset, SnackbarData state, Continuation continuation) {
 		super(2, continuation);
 		this.skipReset=skipReset;
 		this.state=state;
@@ -36,7 +36,7 @@ public final class DismissEffect extends SuspendLambda implements DelayFunction 
 	public final Object invoke(Object o, Object o1) {
 		// Builds a fresh copy through create and runs it at once. The body never suspends, so Unit
 		// is returned directly.
-		DismissEffect effect=(DismissEffect)create((AppScope)o, (Continuation)o1);
+		DismissEffect effect=(DismissEffect)create((CoroutineScope)o, (Continuation)o1);
 		UnitValue unit=UnitValue.instance;
 		effect.invokeSuspend(unit);
 		return unit;
@@ -46,7 +46,7 @@ public final class DismissEffect extends SuspendLambda implements DelayFunction 
 	public final Object invokeSuspend(Object $result) {
 		CoroutineSingletons suspended=CoroutineSingletons.COROUTINE_SUSPENDED;
 		// A failed result is raised here, before any state change.
-		ConnectUiHelpers.throwOnFailure($result);
+		ResultKt.throwOnFailure($result);
 		// When skipReset is true, the state is left as it is.
 		if (!this.skipReset) {
 			this.state.dismiss();

@@ -1,18 +1,20 @@
 package flows;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import j3.z_2;
 
 /**
  * Per-call state for c_2.a, which receives both owner and this frame on every resume.
  */
-public final class CollectContinuation extends v2.c_2 {
+public final class CollectContinuation extends ContinuationImpl {
     public z_2 upstream;
     public Object result;
     public final c_2 owner;
     public int label;
     public c_2 collector;
 
-    public CollectContinuation(c_2 owner, v2.c_2 completion) {
+    public CollectContinuation(c_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,9 +1,11 @@
 package flows;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Per-call state for owner.a. Re-entry always passes null as the first argument, with this frame.
  */
-public final class EmitContinuation extends v2.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public i emitter;
     public final i owner;
@@ -11,7 +13,7 @@ public final class EmitContinuation extends v2.c_2 {
     public c_2 value;
     public boolean done;
 
-    public EmitContinuation(i owner, v2.c_2 completion) {
+    public EmitContinuation(i owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,14 @@
 package flows;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import j3.w_2;
 
 /**
  * Per-call state for owner.b. Unlike the other frames, the resumed value goes to mapped, not
  * result.
  */
-public final class MapContinuation extends v2.c_2 {
+public final class MapContinuation extends ContinuationImpl {
     public Object mapped;
     public Object result;
     public final i owner;
@@ -15,7 +17,7 @@ public final class MapContinuation extends v2.c_2 {
     public i emitter;
     public w_2 source;
 
-    public MapContinuation(i owner, v2.c_2 completion) {
+    public MapContinuation(i owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,14 @@
 package flows;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import j3.r_2;
 import j3.y_2;
 
 /**
  * Per-call state for owner.b. Re-entry always passes null as the first argument, with this frame.
  */
-public final class ZipContinuation extends v2.c_2 {
+public final class ZipContinuation extends ContinuationImpl {
     public y_2 combiner;
     public Object result;
     public final k_2 owner;
@@ -14,7 +16,7 @@ public final class ZipContinuation extends v2.c_2 {
     public r_2 first;
     public r_2 second;
 
-    public ZipContinuation(k_2 owner, v2.c_2 completion) {
+    public ZipContinuation(k_2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 package app.autofill;
 
+import android.view.View;
 import android.view.autofill.AutofillManager;
 
-import x0.u_2;
 
 public final class AutofillController implements AutofillCallbacks {
-  public final u_2 host;
+  public final View host;
   public final AutofillRegistry callbacks;
   public final AutofillManager autofillManager;
 
-  public AutofillController(u_2 host, AutofillRegistry callbacks) {
+  public AutofillController(View host, AutofillRegistry callbacks) {
     this.host = host;
     this.callbacks = callbacks;
     AutofillManager service = host.getContext().getSystemService(AutofillManager.class);
@@ -19,6 +19,6 @@ public final class AutofillController implements AutofillCallbacks {
       throw new IllegalStateException("Autofill service could not be located.");
     }
     this.autofillManager = service;
-    F0.e_2.s(host);
+    host.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
   }
 }

@@ -1,15 +1,15 @@
 package app.color;
 
-import f0.i;
+import androidx.compose.animation.core.Easing;
 
-import t.y_2;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
 /**
  * sRGB transfer functions. The selector [gamma] picks the function:
  * 1 encodes linear values to sRGB, 2 decodes sRGB values to linear,
  * any other value is the identity. Both keep the sign of the input.
  */
-public final class SrgbTransfer implements i, y_2 {
+public final class SrgbTransfer implements Easing, DoubleFunction {
 
   public final int gamma;
 
@@ -18,13 +18,13 @@ public final class SrgbTransfer implements i, y_2 {
   }
 
   @Override
-  public float a(float c) {
+  public float transform(float c) {
     // The float overload returns its input unchanged whatever gamma is.
     return c;
   }
 
   @Override
-  public double b(double c) {
+  public double invoke(double c) {
     switch (gamma) {
       case 1: {
         // linear to sRGB

@@ -20,7 +20,7 @@ import okhttp3.Request
  * backed by PNG files in the app's cache directory, with a network
  * download when neither has the flag.
  */
-class FlagCache(context: Context) {
+class FlagCache(context: Context, private val flagBase: () -> String) {
 
     private val diskDir = File(
         context.applicationContext.cacheDir,
@@ -47,7 +47,7 @@ class FlagCache(context: Context) {
         accessOrder = true,
     )
 
-    private val flagUrl: (String) -> String = { code -> "https://flags.example/$code.png" }
+    private val flagUrl: (String) -> String = { code -> "${flagBase()}/$code.png" }
 
     private val memoryMutex = Mutex()
     private val pendingMutex = Mutex()

@@ -30,7 +30,7 @@ public final class EdgeInsets {
   }
 
   public final Insets toPlatformInsets() {
-    return PlatformInsets.create(left, top, right, bottom);
+    return Insets.of(left, top, right, bottom);
   }
 
   @Override
@@ -60,6 +60,6 @@ public final class EdgeInsets {
     sb.append(", right=");
     sb.append(right);
     sb.append(", bottom=");
-    return B1.e_2.C(sb, bottom, '}');
+    return sb.append(bottom).append('}').toString();
   }
 }

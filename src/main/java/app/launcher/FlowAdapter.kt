@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.launcher
 
 import Q2.e_2
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -39,7 +41,7 @@ class FlowAdapter(
                 (extra as Flow<Any?>).collect(collector)
             }
             2 -> {
-                val previous = y_2()
+                val previous = Ref.ObjectRef<Any?>()
                 (upstream as Flow<Any?>).collect(e_2(previous, collector, extra))
             }
             3 -> {

@@ -11,9 +11,10 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import entries.KeyedEntry
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorsKt
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElementSerializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import records.RecordItem
 import java.util.Locale
@@ -77,10 +78,10 @@ class LambdaDispatcher(val variant: Int) : (Any?) -> Any? {
             val entry = argument as KeyedEntry
             entry.prefix + entry.suffix
         }
-        11 -> SerialDescriptorsKt.a(argument as ClassSerialDescriptorBuilder)
-        12 -> SerialDescriptorsKt.b(argument as ClassSerialDescriptorBuilder)
-        13 -> JsonElementSerializer.a(argument as ClassSerialDescriptorBuilder)
-        14 -> JsonObject.b(argument as Map.Entry<*, *>)
+        11 -> Unit // the empty default builder of a class descriptor
+        12 -> Unit // the empty default builder of a serial descriptor
+        13 -> (argument as ClassSerialDescriptorBuilder).run { element("JsonPrimitive", JsonPrimitive.serializer().descriptor); element("JsonNull", JsonNull.serializer().descriptor); element("JsonObject", JsonObject.serializer().descriptor); element("JsonArray", JsonArray.serializer().descriptor) }
+        14 -> (argument as Map.Entry<*, *>).let { "${JsonPrimitive(it.key as String)}:${it.value}" }
         15 -> (argument as RecordItem).value
         16 -> {
             val options = argument as NavOptionsBuilder

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
-import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Handles the set of package names allowed through the VPN, stored as one newline-joined string.
@@ -16,7 +16,7 @@ class VpnAllowedPackages(
         /**
          * This key name is what gets stored; renaming it leaves previously saved packages unread.
          */
-        val vpnAllowedKey = Preferences.Key<String>("vpn_allowed_packages")
+        val vpnAllowedKey = stringPreferencesKey("vpn_allowed_packages")
     }
 
     /**

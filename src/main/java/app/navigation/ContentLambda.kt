@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.packages.AppEntry
+import app.launcher.InstalledApp as AppEntry
 import app.ui.AppIcon
 
 // Row showing an app with its status; a check mark is shown when allowed

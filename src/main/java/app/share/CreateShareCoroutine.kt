@@ -5,7 +5,6 @@ import android.util.Log
 import app.model.ShareCode
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.internal.http.toHttpDateOrNull
 
 /**
  * Creates a pairing code through the portal share endpoint:
@@ -48,7 +47,7 @@ internal class CreateShareCoroutine(private val client: ShareApiClient) {
             // timebase, so we can later decide whether an expiresAt
             // (which is in server seconds) is still valid relative to
             // our own SystemClock.elapsedRealtime().
-            val serverDate = r.headers["Date"]?.toHttpDateOrNull()
+            val serverDate = r.headers.getDate("Date")
             // Expiry on the local monotonic clock. Example: expires_at 1000 s, Date 940 000 ms,
             // elapsedRealtime 5 000 ms gives 65 000 ms. Null when the Date header is absent or
             // unparseable.

@@ -28,11 +28,11 @@ class FetchShareStatus(
                     val body = response.body?.string()
                         ?: return@withContext ShareResult(ShareStatus.NotFound)
                     val parsed = runCatching {
-                        api.json.decodeFromString(ShareResponse.serializer(), body)
+                        api.json.decodeFromString(PollDto.serializer(), body)
                     }.getOrElse { return@withContext ShareResult(ShareStatus.NotFound) }
                     when (parsed.status) {
                         "pending" -> ShareResult(ShareStatus.Pending)
-                        "ready" -> ShareResult(ShareStatus.Ready, parsed.data)
+                        "ready" -> ShareResult(ShareStatus.Ready, parsed.voucher)
                         else -> ShareResult(ShareStatus.NotFound)
                     }
                 }

@@ -18,8 +18,8 @@ fun cancelCallOnCancellation(call: Call): (Throwable?) -> Unit = {
  */
 fun keyDownHandler(pressed: MutableState<Boolean>): (KeyEvent) -> Boolean = { event ->
     val nativeEvent = event.nativeKeyEvent
-    val isFirstKey = Key(nativeEvent.keyCode) == o0.a_2.k
-    val isSecondKey = Key(nativeEvent.keyCode) == o0.a_2.g
+    val isFirstKey = Key(nativeEvent.keyCode) == Key.DirectionCenter
+    val isSecondKey = Key(nativeEvent.keyCode) == Key.Enter
     var consumed = false
     val isHeldSecondKey = isSecondKey && nativeEvent.repeatCount > 0
     if (event.type == KeyEventType.KeyDown && (isFirstKey || isHeldSecondKey)) {

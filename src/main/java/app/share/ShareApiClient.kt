@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit
  * HTTP client, base URL and JSON settings for the share service:
  * 5s connect, read and write timeouts and an 8s limit for a whole call.
  */
-class ShareApiClient {
-    val baseUrl: String = "https://share.example"
+class ShareApiClient(private val baseUrlSetting: () -> String = { "https://share.example" }) {
+    val baseUrl: String get() = baseUrlSetting()
     val client: okhttp3.OkHttpClient = okhttp3.OkHttpClient.Builder()
         .connectTimeout(5, TimeUnit.SECONDS)
         .readTimeout(5, TimeUnit.SECONDS)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
+import androidx.emoji2.text.EmojiCompat
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingDeque
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Hands an APK off to the system installer via FileProvider and reads the
  * app's version code; also loads on a single background thread as an [s1.i].
  */
-class UpdateInstaller : s1.i {
+class UpdateInstaller : EmojiCompat.MetadataRepoLoader {
     val context: Context
 
     constructor(context: Context, flag: Boolean) {
@@ -26,7 +27,7 @@ class UpdateInstaller : s1.i {
         this.context = context.applicationContext
     }
 
-    override fun a(callback: d0.i) {
+    override fun load(callback: EmojiCompat.MetadataRepoLoaderCallback) {
         val i2 = 15
 
         @Suppress("DEPRECATION", "KotlinRedundantDiagnosticSuppress")
@@ -41,7 +42,7 @@ class UpdateInstaller : s1.i {
 
     fun installApk(apk: File) {
         val authority = context.packageName + ".fileprovider"
-        val provider = FileProvider.c(context, authority)
+        val provider = ProviderPaths(context, authority)
         val apkCanonicalPath = try {
             apk.canonicalPath
         } catch (e: IOException) {

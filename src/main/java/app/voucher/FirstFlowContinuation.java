@@ -1,14 +1,17 @@
 package app.voucher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation of a suspended call on the collector: stores the result,
  * sets the high bit of the label and re-enters the call with itself
  * attached.
  */
-public final class FirstFlowContinuation extends v2.c_2 {
+public final class FirstFlowContinuation extends ContinuationImpl {
   public final IndexedCollector source;
 
-  public FirstFlowContinuation(IndexedCollector source, t2.d_2 completion) {
+  public FirstFlowContinuation(IndexedCollector source, Continuation completion) {
     super(completion);
     this.source = source;
   }

@@ -1,11 +1,18 @@
 package app.voucher;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
-import coroutines.internal.D_2;
+import coroutines.internal.UnitValue;
 
-import q2.l_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Removes the voucher at [index]; adjusts selectedIndex: if the removed
@@ -13,18 +20,18 @@ import q2.l_2;
  * selected; if the selection lies after it, the selection shifts down by
  * one. Clears selectedIndex when the list becomes empty.
  */
-public final class RemoveVoucherAction extends v2.i implements C2.e_2 {
+public final class RemoveVoucherAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final VoucherStore store;
   public final int index;
 
-  public RemoveVoucherAction(VoucherStore store, int index, t2.d_2 completion) {
+  public RemoveVoucherAction(VoucherStore store, int index, Continuation completion) {
     super(2, completion);
     this.store = store;
     this.index = index;
   }
 
   @Override
-  public final t2.d_2 create(Object result, t2.d_2 completion) {
+  public final Continuation create(Object result, Continuation completion) {
     RemoveVoucherAction action = new RemoveVoucherAction(store, index, completion);
     action.result = result;
     return action;
@@ -32,8 +39,8 @@ public final class RemoveVoucherAction extends v2.i implements C2.e_2 {
 
   @Override
   public final Object invoke(Object o, Object o1) {
-    RemoveVoucherAction action = (RemoveVoucherAction) create((r1.b_2) o, (t2.d_2) o1);
-    D_2 unit = D_2.a;
+    RemoveVoucherAction action = (RemoveVoucherAction) create((MutablePreferences) o, (Continuation) o1);
+    UnitValue unit = UnitValue.instance;
     action.invokeSuspend(unit);
     return unit;
   }
@@ -42,30 +49,29 @@ public final class RemoveVoucherAction extends v2.i implements C2.e_2 {
 
   @Override
   public final Object invokeSuspend(Object o) {
-    u2.a_2 suspended = u2.a_2.COROUTINE_SUSPENDED;
-    d0.e_2.U(o);
-    r1.b_2 prefs = (r1.b_2) this.result;
-    r1.d_2 key = VoucherStore.VOUCHERS_KEY;
-    String raw = (String) prefs.c(key);
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(o);
+    MutablePreferences prefs = (MutablePreferences) this.result;
+    Preferences.Key key = VoucherStore.VOUCHERS_KEY;
+    String raw = (String) prefs.get(key);
     Collection vouchers = VoucherStore.parseVouchers(store, raw);
-    D_2 unit = D_2.a;
+    UnitValue unit = UnitValue.instance;
     int i = index;
     // An out-of-range index, including any index on an empty list, returns without writing
     // anything.
     if (i < 0 || i >= vouchers.size()) {
       return unit;
     }
-    ArrayList mutable = l_2.y0(vouchers);
+    List mutable = CollectionsKt.toMutableList(vouchers);
     mutable.remove(i);
-    prefs.e(key, l_2.n0(mutable, "\n", null, null, null, 62));
-    r1.d_2 indexKey = VoucherStore.SELECTED_INDEX_KEY;
+    prefs.set(key, CollectionsKt.joinToString(mutable, "\n", "", "", -1, "...", null));
+    Preferences.Key indexKey = VoucherStore.SELECTED_INDEX_KEY;
     // A null selection stays null after a removal; only an existing one is adjusted.
-    Integer selected = (Integer) prefs.c(indexKey);
+    Integer selected = (Integer) prefs.get(indexKey);
     // With no entries left, no index would be valid, so selectedIndex is removed rather than
     // clamped.
     if (mutable.isEmpty()) {
-      prefs.b();
-      prefs.a.remove(indexKey);
+      prefs.remove(indexKey);
     } else if (selected != null) {
       if (selected == i) {
         // Example: removing selected entry 2 selects 1; removing selected entry 0 keeps 0, which
@@ -74,11 +80,11 @@ public final class RemoveVoucherAction extends v2.i implements C2.e_2 {
         if (clamp < 0) {
           clamp = 0;
         }
-        prefs.e(indexKey, Integer.valueOf(clamp));
+        prefs.set(indexKey, Integer.valueOf(clamp));
       } else if (selected > i) {
-        prefs.e(indexKey, Integer.valueOf(selected - 1));
+        prefs.set(indexKey, Integer.valueOf(selected - 1));
       }
     }
-    return D_2.a;
+    return UnitValue.instance;
   }
 }

@@ -1,14 +1,17 @@
 package app.voucher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation of a suspended call on the collector: stores the result,
  * sets the high bit of the label and re-enters the call with itself
  * attached.
  */
-public final class SecondFlowContinuation extends v2.c_2 {
+public final class SecondFlowContinuation extends ContinuationImpl {
   public final IndexedCollector source;
 
-  public SecondFlowContinuation(IndexedCollector source, t2.d_2 completion) {
+  public SecondFlowContinuation(IndexedCollector source, Continuation completion) {
     super(completion);
     this.source = source;
   }

@@ -1,15 +1,18 @@
 package app.voucher;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.sync.VoucherSyncer;
 
 /**
  * Continuation of a suspended call on the source: stores the result, sets
  * the high bit of the label and re-enters the call with itself attached.
  */
-public final class StoreRelayContinuation extends v2.c_2 {
+public final class StoreRelayContinuation extends ContinuationImpl {
   public final VoucherSyncer source;
 
-  public StoreRelayContinuation(VoucherSyncer source, t2.d_2 completion) {
+  public StoreRelayContinuation(VoucherSyncer source, Continuation completion) {
     super(completion);
     this.source = source;
   }

@@ -5,7 +5,11 @@ import java.util.List;
 
 import app.launcher.FlowAdapter;
 
-import q2.t_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
 
 public final class VoucherStore {
 
@@ -13,15 +17,15 @@ public final class VoucherStore {
    * These names are the stored key names. Renaming one leaves values saved under the old name
    * unread.
    */
-  public static final r1.d_2 VOUCHERS_KEY = new r1.d_2("vouchers");
+  public static final Preferences.Key<String> VOUCHERS_KEY = new Preferences.Key<>("vouchers");
 
-  public static final r1.d_2 SELECTED_INDEX_KEY = new r1.d_2("selectedIndex");
+  public static final Preferences.Key<Integer> SELECTED_INDEX_KEY = new Preferences.Key<>("selectedIndex");
 
-  public static final r1.d_2 SELECTED_SERVER_ENDPOINT_KEY = new r1.d_2("selected_server_endpoint");
+  public static final Preferences.Key<String> SELECTED_SERVER_ENDPOINT_KEY = new Preferences.Key<>("selected_server_endpoint");
 
-  public final n1.i dataStore;
+  public final DataStore<Preferences> dataStore;
 
-  public VoucherStore(n1.i dataStore) {
+  public VoucherStore(DataStore<Preferences> dataStore) {
     this.dataStore = dataStore;
   }
 
@@ -29,27 +33,27 @@ public final class VoucherStore {
    * The two indexed flows wrap the same data store flow and differ only in the kind passed, 0 or
    * 1.
    */
-  public final IndexedFlow vouchersFlow() {
-    Q2.g_2 f = requireDataStore().g();
+  public final Flow<List<String>> vouchersFlow() {
+    Flow f = requireDataStore().getData();
     return new IndexedFlow(f, 0);
   }
 
-  public final IndexedFlow selectedIndexFlow() {
-    Q2.g_2 f = requireDataStore().g();
+  public final Flow<Integer> selectedIndexFlow() {
+    Flow f = requireDataStore().getData();
     return new IndexedFlow(f, 1);
   }
 
-  public final FlowAdapter selectedEndpointFlow() {
-    Q2.g_2 f = requireDataStore().g();
-    return new FlowAdapter(f, 4, this);
+  public final Flow<String> selectedServerFlow() {
+    Flow f = requireDataStore().getData();
+    return (Flow) new FlowAdapter(f, 4, this);
   }
 
   /**
    * Returns the backing DataStore, failing loudly when none was
    * configured.
    */
-  public final n1.i requireDataStore() {
-    n1.i ds = this.dataStore;
+  public final DataStore<Preferences> requireDataStore() {
+    DataStore<Preferences> ds = this.dataStore;
     if (ds == null) {
       throw new IllegalStateException("VoucherStore: backing DataStore not configured (test fake forgot to override)");
     }
@@ -63,9 +67,9 @@ public final class VoucherStore {
   public static final List parseVouchers(VoucherStore store, String raw) {
     // Null and empty return early, before any splitting.
     if (raw == null || raw.length() == 0) {
-      return t_2.d;
+      return CollectionsKt.emptyList();
     }
-    Iterable parts = K2.j_2.t0(raw, new char[] {'\n'});
+    Iterable parts = StringsKt.split(raw, new char[] {'\n'}, false, 0);
     ArrayList destination = new ArrayList();
     for (Object element : parts) {
       // Zero-length tokens are dropped, so "A\n\nB\n" yields [A, B].

@@ -18,9 +18,9 @@ class MainViewModel(
 ) : ViewModel() {
 
     // -- Mirrored from the supervisor --
-    val statusLive = supervisor.statusFlow
+    val statusLive = supervisor.stateFlow
 
-    val voucherLive = supervisor.session.voucherFlow
+    val voucherLive = voucherStore.vouchersFlow()
 
     /** Whether a voucher is currently selected. */
     val loadingState = MutableStateFlow(false)
@@ -42,6 +42,19 @@ class MainViewModel(
         viewModelScope.launch { ObserveServersJob(this@MainViewModel)(this) }
         // Both jobs, plus each lookup, write errorState; the last write wins.
         viewModelScope.launch { RefreshServersJob(this@MainViewModel)() }
+    }
+
+    fun onConnectPressed() {
+        viewModelScope.launch { ConnectJob(this@MainViewModel)() }
+    }
+
+    fun onDisconnectPressed() {
+        viewModelScope.launch { supervisor.disconnect() }
+    }
+
+    /** Replays the last connect, with the supervisor's back-off, after the attempts ran out. */
+    fun onRetryPressed() {
+        viewModelScope.launch { AwaitConnectionJob(this@MainViewModel)() }
     }
 
     /** Voucher at the stored index (0 when none is stored), or null if there is none. */

@@ -1,13 +1,17 @@
 package coroutines.internal;
 
-public final class ResumableCallback extends b_2 implements t2.d_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class ResumableCallback extends b_2 implements Continuation {
     public C2.f frame;
-    public t2.d_2 completion;
+    public Continuation completion;
     public Object result;
 
     @Override
-    public final t2.i getContext() {
-        return t2.j_2.d;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -3,23 +3,26 @@ package coroutines.internal;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+
 public final class SynchronizedLazy implements g_2, Serializable {
     /**
      * "e" must match the field name below; renaming either makes newUpdater throw at class load.
      */
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "e");
-    public volatile C2.a_2 initializer;
+    public volatile Function0 initializer;
     // Looked up by name through valueUpdater.
     public volatile Object e;
 
     @Override
     public final Object getValue() {
         Object current = this.e;
-        z_2 uninitialized = z_2.a;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (current != uninitialized) {
             return current;
         }
-        C2.a_2 initializerFunction = this.initializer;
+        Function0 initializerFunction = this.initializer;
         if (initializerFunction != null) {
             // Several threads may run the initializer at once; only the first compareAndSet
             // winner's value is kept.
@@ -39,6 +42,6 @@ public final class SynchronizedLazy implements g_2, Serializable {
 
     @Override
     public final String toString() {
-        return this.e != z_2.a ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.e != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

@@ -45,4 +45,11 @@ class DirectoryCache(
             Log.w("DirectoryCache", "save: write failed for $url: ${e.message}")
         }
     }
+
+    /** The kept snapshot of [url] while it is younger than [ttlMillis] by [clock], else null. */
+    fun load(url: String): String? {
+        val file = snapshotFile(url)
+        if (!file.exists() || clock() - file.lastModified() > ttlMillis) return null
+        return runCatching { file.readText(Charsets.UTF_8) }.getOrNull()
+    }
 }

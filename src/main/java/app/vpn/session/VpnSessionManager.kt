@@ -119,8 +119,9 @@ class VpnSessionManager(
         }
     }
 
-    // Closes and releases the open session, ignoring failures, then unbinds the service
-    suspend fun teardown() {
+    // Closes and releases the open session, ignoring failures, then unbinds the service; a
+    // [reason] is published as the Error state.
+    suspend fun teardown(reason: String? = null) {
         // The id is cleared before the close calls, so a throwing close cannot leave a stale id.
         // Each call has its own runCatching, so release still runs when close fails.
         val openSessionId = sessionId
@@ -130,6 +131,7 @@ class VpnSessionManager(
             runCatching { api.release(openSessionId) }
         }
         vpnController?.unbind()
+        if (reason != null) errorState(reason)
     }
 
     /**

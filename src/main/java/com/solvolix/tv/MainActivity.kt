@@ -8,11 +8,12 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
-import viewmodel.MainViewModel
+import app.ui.HomeScreen
+import app.voucher2.MainViewModel
 
 class MainActivity : ComponentActivity() {
 
-    private val viewModel: MainViewModel by viewModels()
+    private val viewModel: MainViewModel by viewModels { (application as App).container.mainViewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,11 +25,11 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             SolvoLixTheme {
-                val state by viewModel.uiState.collectAsState()
+                val state by viewModel.statusLive.collectAsState()
                 HomeScreen(
                     state = state,
-                    serversState = viewModel.servers.collectAsState(),
-                    dnsState = viewModel.dns.collectAsState(),
+                    serversState = viewModel.errorLive.collectAsState(),
+                    dnsState = viewModel.selectedServerLive.collectAsState(),
                     onconnect = viewModel::onConnectPressed,
                     ondisconnect = viewModel::onDisconnectPressed,
                 )

@@ -1,0 +1,5 @@
+package C2;
+
+/** Type of ResumableCallback.frame; nothing in the program creates one. */
+public interface f {
+}

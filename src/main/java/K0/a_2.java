@@ -1,0 +1,10 @@
+package K0;
+
+import kotlin.coroutines.Continuation;
+
+/** Owner of ResultContinuation (h) and DelayContinuation (i); nothing in the program creates one. */
+public interface a_2 {
+    Object h(long first, long second, Continuation<?> continuation);
+
+    Object i(long value, Continuation<?> continuation);
+}

@@ -1,0 +1,5 @@
+package app.autofill;
+
+/** Implemented by AutofillController. */
+public interface AutofillCallbacks {
+}

@@ -1,0 +1,5 @@
+package app.autofill;
+
+/** The registry AutofillController is given. */
+public class AutofillRegistry {
+}

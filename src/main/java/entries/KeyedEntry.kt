@@ -1,0 +1,3 @@
+package entries
+
+data class KeyedEntry(val prefix: String, val suffix: String)

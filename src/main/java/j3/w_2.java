@@ -1,0 +1,5 @@
+package j3;
+
+/** Type of a field of a flows continuation frame; nothing in the program creates one. */
+public interface w_2 {
+}

@@ -1,0 +1,3 @@
+package records
+
+data class RecordItem(val value: Any?)

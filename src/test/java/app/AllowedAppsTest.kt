@@ -1,0 +1,93 @@
+package app
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.launcher.InstalledAppsLoader
+import app.launcher.VpnAllowedPackages
+import com.solvolix.tv.MainActivity
+import go.PaidVouchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.runUntil
+import start.runUntilShown
+import stubs.host.ShadowVpnBuilder
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class])
+class AllowedAppsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = rule.app.hostWithStubs()
+        install(Intent.CATEGORY_LEANBACK_LAUNCHER, "com.example.video", "Video")
+        install(Intent.CATEGORY_LAUNCHER, "com.example.video", "Video (phone)")
+        install(Intent.CATEGORY_LAUNCHER, "com.example.blank", " ")
+        install(Intent.CATEGORY_LAUNCHER, "com.example.alpha", "alpha")
+        install(Intent.CATEGORY_LAUNCHER, "com.example.music", "Music")
+        install(Intent.CATEGORY_LAUNCHER, rule.app.packageName, "SolvoLix")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun install(category: String, packageName: String, label: String) {
+        val info = ResolveInfo().apply {
+            nonLocalizedLabel = label
+            activityInfo = ActivityInfo().apply {
+                this.packageName = packageName
+                name = "$packageName.Main"
+                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+            }
+        }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(category)
+        val pm = shadowOf(rule.app.packageManager)
+        pm.addResolveInfoForIntent(intent, pm.queryIntentActivities(intent, 0) + info)
+    }
+
+    @Test
+    fun loaderFiltersDedupsFallsBackAndSorts() = runBlocking {
+        val apps = InstalledAppsLoader(VpnAllowedPackages(rule.app)).load()
+        assertEquals(
+            listOf("Music" to "com.example.music", "Video" to "com.example.video", "alpha" to "com.example.alpha", "com.example.blank" to "com.example.blank"),
+            apps.map { it.label to it.packageName },
+        )
+    }
+
+    @Test
+    fun toggledAppsAreStoredAndRoutedOnTheNextConnect() {
+        val voucher = voucherJson("apps-${System.nanoTime()}")
+        PaidVouchers.markPaid(voucher)
+        rule.app.storeVoucher(voucher)
+        rule.runUntilShown("Server: fra-1")
+        rule.onNodeWithText("Apps").performClick()
+        rule.runUntilShown("Music")
+        rule.onNodeWithText("Music").performClick()
+        rule.onNodeWithText("Video").performClick()
+        rule.runUntil { rule.onAllNodesWithText("Allowed").fetchSemanticsNodes().size == 2 }
+        rule.onNodeWithText("Video").performClick()
+        val stored = rule.app.container.allowedPackages.allowedPackages
+        rule.runUntil { runBlocking { stored.first() } == setOf("com.example.music") }
+        rule.onNodeWithText("Connect").performClick()
+        rule.runUntilShown("Connected:")
+        assertEquals(setOf("com.example.music"), ShadowVpnBuilder.lastAllowedApplications)
+    }
+}

@@ -1,0 +1,30 @@
+package app
+
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import app.settings.SettingsStore
+import app.voucher.add
+import com.solvolix.tv.App
+import kotlinx.coroutines.runBlocking
+import stubs.host.installVpnHost
+import stubs.server.StubServer
+import java.io.File
+
+/** Starts the stub server and points the app's settings at it; installs the VPN host stand-in. */
+fun App.hostWithStubs(): StubServer {
+    val server = StubServer(File("stubs/server/stubs/server"))
+    server.start(0)
+    installVpnHost(this)
+    val settings = container.settingsStore
+    settings.setAddress(SettingsStore.SHARE_PORTAL, server.baseUrl())
+    settings.setAddress(SettingsStore.SERVER_DIRECTORY, "${server.baseUrl()}/directory")
+    settings.setAddress(SettingsStore.FLAG_IMAGES, "${server.baseUrl()}/flags")
+    settings.setAddress(SettingsStore.UPDATE_FEED, "${server.baseUrl()}/update.json")
+    return server
+}
+
+fun voucherJson(id: String, servers: String = "") =
+    """{"voucherId":"$id","name":"Voucher $id","expires_at":${System.currentTimeMillis() / 1000 + 10 * 86400}$servers}"""
+
+val AndroidComposeTestRule<*, *>.app get() = activity.application as App
+
+fun App.storeVoucher(voucher: String) = runBlocking { container.voucherStore.add(voucher) }

@@ -1,0 +1,93 @@
+package app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.vpn.session.SessionState
+import com.solvolix.tv.MainActivity
+import go.PaidVouchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
+import start.runUntil
+import start.runUntilShown
+import stubs.host.ShadowVpnBuilder
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class])
+class VpnConnectTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private lateinit var server: StubServer
+    private val voucher = voucherJson("vpn-${System.nanoTime()}")
+
+    @Before
+    fun setUp() {
+        server = rule.app.hostWithStubs()
+        rule.app.container.settingsStore.deviceName = "tv"
+        rule.app.storeVoucher(voucher)
+        rule.runUntilShown("Server: fra-1")
+    }
+
+    @After
+    fun tearDown() {
+        ShadowVpnService.reset()
+        server.stop()
+    }
+
+    private fun connect(expected: String) {
+        rule.onNodeWithText("Connect").performClick()
+        rule.runUntilShown(expected)
+    }
+
+    @Test
+    fun unpaidVoucherEndsInTheStandInsReason() = connect("Error: voucher not paid")
+
+    @Test
+    fun paidVoucherConnectsAndDisconnectReturnsToIdle() {
+        PaidVouchers.markPaid(voucher)
+        connect("Connected: 10.8.0.")
+        rule.onNodeWithText("Connected: 10.8.0.", substring = true).assertExists()
+        val state = rule.app.container.supervisor.stateFlow.value as SessionState.Connected
+        assertEquals("10.8.0.1", state.gateway)
+        assertEquals("voucher accepted for tv", state.authReply)
+        rule.onNodeWithText("Disconnect").performClick()
+        rule.runUntilShown("Disconnected")
+    }
+
+    @Test
+    fun networkChangeReconnects() {
+        PaidVouchers.markPaid(voucher)
+        connect("Connected: 10.8.0.")
+        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)
+        val network = shadowOf(connectivity).activeNetwork ?: Network::class.java.getConstructor(Int::class.java).newInstance(100)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        val logger = rule.app.container.supervisor.logger
+        rule.runUntil { logger.entries.any { it.contains("reconnect: success on attempt 1") } }
+        rule.runUntilShown("Connected: 10.8.0.")
+    }
+
+    @Test
+    fun refusedConsentEndsInError() {
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
+        rule.onNodeWithText("Connect").performClick()
+        val activity = shadowOf(rule.activity)
+        rule.runUntil { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        rule.runUntilShown("Error: VPN consent denied")
+        assertTrue(rule.app.container.supervisor.stateFlow.value is SessionState.Error)
+    }
+}
