@@ -51,7 +51,11 @@ class StartApp {
         rule.runUntilShown("Server: fra-1")
         show("Home")
         rule.onNodeWithText("Connect").performClick()
-        rule.runUntilShown("Error:")
+        try {
+            rule.runUntilShown("Error:")
+        } finally {
+            println("Session log: " + app.container.supervisor.logger.entries)
+        }
         show("After connect")
         val file = File("target/start-screenshot.png")
         saveScreenshot(rule.activity, file)

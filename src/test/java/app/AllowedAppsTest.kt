@@ -60,7 +60,7 @@ class AllowedAppsTest {
         }
         val intent = Intent(Intent.ACTION_MAIN).addCategory(category)
         val pm = shadowOf(rule.app.packageManager)
-        pm.addResolveInfoForIntent(intent, pm.queryIntentActivities(intent, 0) + info)
+        pm.addResolveInfoForIntent(intent, info)
     }
 
     @Test

@@ -43,10 +43,7 @@ class VpnConnectTest {
     }
 
     @After
-    fun tearDown() {
-        ShadowVpnService.reset()
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     private fun connect(expected: String) {
         rule.onNodeWithText("Connect").performClick()
@@ -72,8 +69,8 @@ class VpnConnectTest {
     fun networkChangeReconnects() {
         PaidVouchers.markPaid(voucher)
         connect("Connected: 10.8.0.")
-        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)
-        val network = shadowOf(connectivity).activeNetwork ?: Network::class.java.getConstructor(Int::class.java).newInstance(100)
+        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         val logger = rule.app.container.supervisor.logger
         rule.runUntil { logger.entries.any { it.contains("reconnect: success on attempt 1") } }

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 
 @Implements(VpnService.Builder::class)
@@ -40,8 +41,12 @@ class ShadowVpnBuilder {
     }
 }
 
-/** Creates SolvoLixService and makes the app's bindService calls connect to it. */
+/**
+ * Creates SolvoLixService and makes the app's bindService calls connect to it; the device holds
+ * the user's VPN consent from an earlier grant (VpnService.prepare answers null).
+ */
 fun installVpnHost(app: Application): SolvoLixService {
+    ShadowVpnService.setPrepareResult(null)
     val service = Robolectric.setupService(SolvoLixService::class.java)
     shadowOf(app).setComponentNameAndServiceForBindService(
         ComponentName(app, SolvoLixService::class.java),
