@@ -23,7 +23,7 @@ import java.io.File
  * screen's texts are printed and the last screen is saved to target/start-screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowVpnBuilder::class], qualifiers = "w1280dp-h720dp")
+@Config(shadows = [ShadowVpnBuilder::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule

@@ -66,7 +66,8 @@ class PairingTest {
 
     @Test
     fun pollAnswersExpiredAndNotFound() = runBlocking {
-        val client = ShareApiClient { server.baseUrl() }
+        val base = server.baseUrl()
+        val client = ShareApiClient { base }
         assertEquals(ShareStatus.Expired, FetchShareStatus(client, "unknown").fetch().status)
         server.setShareTtlSeconds(0)
         val code = CreateShareCoroutine(client).createShare()!!.code

@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.runUntilShown
 import stubs.server.StubServer
 import java.io.File
@@ -60,8 +61,10 @@ class ServersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun flagCacheUsesMemoryThenDiskAndRejectsBadCodes() = runBlocking {
         val context = rule.app
+        File(context.cacheDir, "flags").deleteRecursively()
         val cache = FlagCache(context) { "${server.baseUrl()}/flags" }
         assertNotNull(cache.loadFlagBitmap(" DE "))
         assertNotNull(cache.loadFlagBitmap("de"))

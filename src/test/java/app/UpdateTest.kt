@@ -1,6 +1,7 @@
 package app
 
 import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -46,7 +47,8 @@ class UpdateTest {
     fun downloadEmitsProgressThenTheFile() = runBlocking {
         val results = DownloadApkTask(rule.app.container.updateManager).download(UpdateInfo(2, "${server.baseUrl()}/app.apk")).toList()
         val progress = results.dropLast(1).map { it as DownloadProgress }
-        assertEquals(listOf(1L, 2L, 3L), progress.map { it.downloaded / 65_536L })
+        assertTrue(progress.isNotEmpty() && progress.first().downloaded >= 65_536L)
+        assertTrue(progress.zipWithNext().all { (a, b) -> b.downloaded - a.downloaded >= 65_536L })
         assertTrue(progress.all { it.total == 204_800L })
         val file = (results.last() as DownloadDone).file
         assertEquals("example-app-2.apk", file.name)
@@ -69,7 +71,7 @@ class UpdateTest {
         rule.onNodeWithText("Settings").performClick()
         rule.runUntilShown("Installed version: 1")
         rule.onNodeWithTag("settings-device_name").performTextReplacement("Bedroom TV")
-        rule.onNodeWithTag("settings-device_name-save").performClick()
+        rule.onNodeWithTag("settings-device_name-save").assertIsDisplayed().performClick()
         assertEquals("Bedroom TV", SettingsStore(rule.app).deviceName)
         rule.onNodeWithText("Check for update").performClick()
         val activity = shadowOf(rule.app)

@@ -60,6 +60,7 @@ class VpnConnectTest {
         rule.onNodeWithText("Connected: 10.8.0.", substring = true).assertExists()
         val state = rule.app.container.supervisor.stateFlow.value as SessionState.Connected
         assertEquals("10.8.0.1", state.gateway)
+        assertEquals("${state.address}/32", ShadowVpnBuilder.lastAddress)
         assertEquals("voucher accepted for tv", state.authReply)
         rule.onNodeWithText("Disconnect").performClick()
         rule.runUntilShown("Disconnected")

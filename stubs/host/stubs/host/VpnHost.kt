@@ -22,6 +22,13 @@ class ShadowVpnBuilder {
     private lateinit var builder: VpnService.Builder
     private val allowed = mutableSetOf<String>()
 
+    // The platform parses addresses with an Android-only JDK call; the stand-in keeps them as given.
+    @Implementation
+    fun addAddress(address: String, prefixLength: Int): VpnService.Builder = builder.also { lastAddress = "$address/$prefixLength" }
+
+    @Implementation
+    fun addRoute(address: String, prefixLength: Int): VpnService.Builder = builder
+
     @Implementation
     fun addAllowedApplication(packageName: String): VpnService.Builder {
         allowed += packageName
@@ -38,6 +45,7 @@ class ShadowVpnBuilder {
     companion object {
         /** The apps the last established TUN routes; empty means all of them. */
         var lastAllowedApplications: Set<String>? = null
+        var lastAddress: String? = null
     }
 }
 

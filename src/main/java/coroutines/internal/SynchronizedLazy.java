@@ -15,6 +15,11 @@ public final class SynchronizedLazy implements g_2, Serializable {
     // Looked up by name through valueUpdater.
     public volatile Object e;
 
+    public SynchronizedLazy(Function0 initializer) {
+        this.initializer = initializer;
+        this.e = UNINITIALIZED_VALUE.INSTANCE;
+    }
+
     @Override
     public final Object getValue() {
         Object current = this.e;
