@@ -1,9 +1,6 @@
 package app
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -21,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.runUntil
 import start.runUntilShown
@@ -38,30 +34,16 @@ class AllowedAppsTest {
     @Before
     fun setUp() {
         server = rule.app.hostWithStubs()
-        install(Intent.CATEGORY_LEANBACK_LAUNCHER, "com.example.video", "Video")
-        install(Intent.CATEGORY_LAUNCHER, "com.example.video", "Video (phone)")
-        install(Intent.CATEGORY_LAUNCHER, "com.example.blank", " ")
-        install(Intent.CATEGORY_LAUNCHER, "com.example.alpha", "alpha")
-        install(Intent.CATEGORY_LAUNCHER, "com.example.music", "Music")
-        install(Intent.CATEGORY_LAUNCHER, rule.app.packageName, "SolvoLix")
+        rule.app.installLauncherApp(Intent.CATEGORY_LEANBACK_LAUNCHER, "com.example.video", "Video")
+        rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.video", "Video (phone)")
+        rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.blank", " ")
+        rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.alpha", "alpha")
+        rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.music", "Music")
+        rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, rule.app.packageName, "SolvoLix")
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun install(category: String, packageName: String, label: String) {
-        val info = ResolveInfo().apply {
-            nonLocalizedLabel = label
-            activityInfo = ActivityInfo().apply {
-                this.packageName = packageName
-                name = "$packageName.Main"
-                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-            }
-        }
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(category)
-        val pm = shadowOf(rule.app.packageManager)
-        pm.addResolveInfoForIntent(intent, info)
-    }
 
     @Test
     fun loaderFiltersDedupsFallsBackAndSorts() = runBlocking {

@@ -1,10 +1,15 @@
 package app
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import app.settings.SettingsStore
 import app.voucher.add
 import com.solvolix.tv.App
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import stubs.host.installVpnHost
 import stubs.server.StubServer
 import java.io.File
@@ -26,5 +31,18 @@ fun voucherJson(id: String, servers: String = "") =
     """{"voucherId":"$id","name":"Voucher $id","expires_at":${System.currentTimeMillis() / 1000 + 10 * 86400}$servers}"""
 
 val AndroidComposeTestRule<*, *>.app get() = activity.application as App
+
+/** Makes [packageName] show up in the package manager's launcher query for [category]. */
+fun App.installLauncherApp(category: String, packageName: String, label: String) {
+    val info = ResolveInfo().apply {
+        nonLocalizedLabel = label
+        activityInfo = ActivityInfo().apply {
+            this.packageName = packageName
+            name = "$packageName.Main"
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+        }
+    }
+    shadowOf(packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(category), info)
+}
 
 fun App.storeVoucher(voucher: String) = runBlocking { container.voucherStore.add(voucher) }
