@@ -1,39 +1,27 @@
 package app
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.launcher.InstalledAppsLoader
 import app.launcher.VpnAllowedPackages
-import com.solvolix.tv.MainActivity
 import go.PaidVouchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.runUntil
 import start.runUntilShown
 import stubs.host.ShadowVpnBuilder
-import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowVpnBuilder::class])
-class AllowedAppsTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
+class AllowedAppsTest : AppTest() {
 
     @Before
     fun setUp() {
-        server = rule.app.hostWithStubs()
         rule.app.installLauncherApp(Intent.CATEGORY_LEANBACK_LAUNCHER, "com.example.video", "Video")
         rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.video", "Video (phone)")
         rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.blank", " ")
@@ -41,9 +29,6 @@ class AllowedAppsTest {
         rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, "com.example.music", "Music")
         rule.app.installLauncherApp(Intent.CATEGORY_LAUNCHER, rule.app.packageName, "SolvoLix")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun loaderFiltersDedupsFallsBackAndSorts() = runBlocking {

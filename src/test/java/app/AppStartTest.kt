@@ -1,32 +1,12 @@
 package app
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.solvolix.tv.MainActivity
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import start.runUntilShown
-import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = rule.app.hostWithStubs()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class AppStartTest : AppTest() {
 
     @Test
     fun splashOffersAddingAVoucherAndLeadsToPairing() {

@@ -1,6 +1,5 @@
 package app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.result.ShareStatus
@@ -12,35 +11,21 @@ import androidx.compose.ui.test.pressKey
 import app.share.CreateShareCoroutine
 import app.share.FetchShareStatus
 import app.share.ShareApiClient
-import com.solvolix.tv.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import start.runUntilShown
-import stubs.server.StubServer
 
 @OptIn(ExperimentalTestApi::class)
-@RunWith(RobolectricTestRunner::class)
-class PairingTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
+class PairingTest : AppTest() {
 
     @Before
     fun setUp() {
-        server = rule.app.hostWithStubs()
         rule.runUntilShown("Add voucher")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun codeIsShownAndTheHandedVoucherIsStoredThenHomeOpens() {

@@ -1,42 +1,22 @@
 package app
 
 import android.graphics.BitmapFactory
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.flags.FlagCache
-import com.solvolix.tv.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import start.runUntilShown
-import stubs.server.StubServer
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class ServersTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
+class ServersTest : AppTest() {
     private val ownServers =
         ""","servers":[{"id":"own-1","endpoint":"127.0.0.1:6000","geo":"IT","public_key":"k1"},{"endpoint":"127.0.0.1:6001","public_key":"k2"}]"""
-
-    @Before
-    fun setUp() {
-        server = rule.app.hostWithStubs()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun directoryServersAreListedAndThePickIsKeptAndShown() {

@@ -5,10 +5,17 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.settings.SettingsStore
 import app.voucher.add
 import com.solvolix.tv.App
+import com.solvolix.tv.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.host.installVpnHost
 import stubs.server.StubServer
@@ -46,3 +53,19 @@ fun App.installLauncherApp(category: String, packageName: String, label: String)
 }
 
 fun App.storeVoucher(voucher: String) = runBlocking { container.voucherStore.add(voucher) }
+
+/** MainActivity under Robolectric with the stub server and the VPN host stand-in around each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    lateinit var server: StubServer
+
+    @Before
+    fun startStubs() {
+        server = rule.app.hostWithStubs()
+    }
+
+    @After
+    fun stopStubs() = server.stop()
+}

@@ -2,7 +2,6 @@ package app
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,36 +11,17 @@ import app.settings.SettingsStore
 import app.update.DownloadApkTask
 import app.update.DownloadDone
 import app.update.DownloadProgress
-import com.solvolix.tv.MainActivity
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.runUntil
 import start.runUntilShown
-import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
-class UpdateTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = rule.app.hostWithStubs()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class UpdateTest : AppTest() {
 
     @Test
     fun downloadEmitsProgressThenTheFile() = runBlocking {

@@ -1,6 +1,5 @@
 package app
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,35 +7,16 @@ import app.voucher.VoucherStore
 import app.voucher.add
 import app.voucher.remove
 import app.voucher.select
-import com.solvolix.tv.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import start.runUntil
 import start.runUntilShown
 import start.screenTexts
-import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
-class VoucherTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
+class VoucherTest : AppTest() {
     private val store: VoucherStore get() = rule.app.container.voucherStore
-
-    @Before
-    fun setUp() {
-        server = rule.app.hostWithStubs()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun state() = runBlocking { store.vouchersFlow().first() to store.selectedIndexFlow().first() }
 

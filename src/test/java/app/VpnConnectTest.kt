@@ -3,47 +3,31 @@ package app
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Network
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.vpn.session.SessionState
-import com.solvolix.tv.MainActivity
 import go.PaidVouchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 import start.runUntil
 import start.runUntilShown
 import stubs.host.ShadowVpnBuilder
-import stubs.server.StubServer
 
-@RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowVpnBuilder::class])
-class VpnConnectTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-    private lateinit var server: StubServer
+class VpnConnectTest : AppTest() {
     private val voucher = voucherJson("vpn-${System.nanoTime()}")
 
     @Before
     fun setUp() {
-        server = rule.app.hostWithStubs()
         rule.app.container.settingsStore.deviceName = "tv"
         rule.app.storeVoucher(voucher)
         rule.runUntilShown("Server: fra-1")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun connect(expected: String) {
         rule.onNodeWithText("Connect").performClick()
