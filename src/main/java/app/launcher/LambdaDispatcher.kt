@@ -80,7 +80,14 @@ class LambdaDispatcher(val variant: Int) : (Any?) -> Any? {
         }
         11 -> Unit // the empty default builder of a class descriptor
         12 -> Unit // the empty default builder of a serial descriptor
-        13 -> (argument as ClassSerialDescriptorBuilder).run { element("JsonPrimitive", JsonPrimitive.serializer().descriptor); element("JsonNull", JsonNull.serializer().descriptor); element("JsonObject", JsonObject.serializer().descriptor); element("JsonArray", JsonArray.serializer().descriptor) }
+        // The elements of a JsonElement descriptor.
+        13 -> (argument as ClassSerialDescriptorBuilder).run {
+            element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+            element("JsonNull", JsonNull.serializer().descriptor)
+            element("JsonObject", JsonObject.serializer().descriptor)
+            element("JsonArray", JsonArray.serializer().descriptor)
+        }
+        // One "key":value entry of a JsonObject's text.
         14 -> (argument as Map.Entry<*, *>).let { "${JsonPrimitive(it.key as String)}:${it.value}" }
         15 -> (argument as RecordItem).value
         16 -> {

@@ -31,9 +31,9 @@ object ServerJson {
     }
 
     /** Whole days until expires_at, rounded up, never below 0; null without an expiry. */
-    fun daysLeft(voucher: String, nowMillis: Long = System.currentTimeMillis()): Int? {
+    fun daysLeft(voucher: String): Int? {
         val expiresAt = runCatching { parse(voucher)?.get("expires_at")?.jsonPrimitive?.longOrNull }.getOrNull()
             ?: return null
-        return ceil((expiresAt * 1000.0 - nowMillis) / 86_400_000.0).toInt().coerceAtLeast(0)
+        return ceil((expiresAt * 1000.0 - System.currentTimeMillis()) / 86_400_000.0).toInt().coerceAtLeast(0)
     }
 }
