@@ -92,8 +92,10 @@ fun VoucherListContent(viewModel: ElvoLiaViewModel, widePadding: Boolean, naviga
     }
 }
 
-/** A voucher's name, its id, or the start of its text. */
+/** A voucher's name, its id, or the start of its text, by the rule of voucher2.ServerCollector's label. */
 fun voucherLabel(voucher: String): String {
     val json = ServerJson.parse(voucher)
-    return json?.stringOrNull("name") ?: json?.stringOrNull("voucherId") ?: "${voucher.take(8)}…"
+    return json?.stringOrNull("name")?.takeIf { it.isNotEmpty() }
+        ?: json?.stringOrNull("voucherId")?.takeIf { it.isNotEmpty() }
+        ?: "${voucher.take(8)}…"
 }
