@@ -63,6 +63,24 @@ class VpnConnectTest : AppTest() {
     }
 
     @Test
+    fun retryAfterExhaustedReconnectConnects() {
+        PaidVouchers.markPaid(voucher)
+        connect("Connected: 10.8.0.")
+        ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
+        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        val activity = shadowOf(rule.activity)
+        repeat(5) {
+            rule.runUntil { activity.peekNextStartedActivityForResult() != null }
+            activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        }
+        rule.runUntilShown("Error: reconnect exhausted")
+        ShadowVpnService.setPrepareResult(null)
+        rule.onNodeWithText("Retry").performClick()
+        rule.runUntilShown("Connected: 10.8.0.")
+    }
+
+    @Test
     fun refusedConsentEndsInError() {
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
         rule.onNodeWithText("Connect").performClick()

@@ -42,7 +42,7 @@ fun HomeScreen(
     dnsState: State<VoucherInfo?>,
     onconnect: () -> Unit,
     ondisconnect: () -> Unit,
-    onretry: () -> Unit = {},
+    onretry: () -> Unit,
 ) {
     val container = (LocalContext.current.applicationContext as App).container
     val navigator = rememberNavController()

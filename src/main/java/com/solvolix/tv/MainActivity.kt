@@ -32,6 +32,7 @@ class MainActivity : ComponentActivity() {
                     dnsState = viewModel.selectedServerLive.collectAsState(),
                     onconnect = viewModel::onConnectPressed,
                     ondisconnect = viewModel::onDisconnectPressed,
+                    onretry = viewModel::onRetryPressed,
                 )
             }
         }
