@@ -34,6 +34,19 @@ class VpnConnectTest : AppTest() {
         rule.runUntilShown(expected)
     }
 
+    private fun loseNetwork() {
+        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+    }
+
+    /** Answers the next consent dialog the app starts with a refusal. */
+    private fun refuseConsent() {
+        val activity = shadowOf(rule.activity)
+        rule.runUntil { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+    }
+
     @Test
     fun unpaidVoucherEndsInTheStandInsReason() = connect("Error: voucher not paid")
 
@@ -54,9 +67,7 @@ class VpnConnectTest : AppTest() {
     fun networkChangeReconnects() {
         PaidVouchers.markPaid(voucher)
         connect("Connected: 10.8.0.")
-        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        loseNetwork()
         val logger = rule.app.container.supervisor.logger
         rule.runUntil { logger.entries.any { it.contains("reconnect: success on attempt 1") } }
         rule.runUntilShown("Connected: 10.8.0.")
@@ -67,13 +78,8 @@ class VpnConnectTest : AppTest() {
         PaidVouchers.markPaid(voucher)
         connect("Connected: 10.8.0.")
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
-        val connectivity = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
-        val activity = shadowOf(rule.activity)
-        repeat(5) {
-            rule.runUntil { activity.peekNextStartedActivityForResult() != null }
-            activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        }
+        loseNetwork()
+        repeat(5) { refuseConsent() }
         rule.runUntilShown("Error: reconnect exhausted")
         ShadowVpnService.setPrepareResult(null)
         rule.onNodeWithText("Retry").performClick()
@@ -84,9 +90,7 @@ class VpnConnectTest : AppTest() {
     fun refusedConsentEndsInError() {
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
         rule.onNodeWithText("Connect").performClick()
-        val activity = shadowOf(rule.activity)
-        rule.runUntil { activity.peekNextStartedActivityForResult() != null }
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        refuseConsent()
         rule.runUntilShown("Error: VPN consent denied")
         assertTrue(rule.app.container.supervisor.stateFlow.value is SessionState.Error)
     }
