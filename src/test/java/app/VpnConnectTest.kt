@@ -3,6 +3,7 @@ package app
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.vpn.session.SessionState
@@ -89,8 +90,10 @@ class VpnConnectTest : AppTest() {
     @Test
     fun refusedConsentEndsInError() {
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
-        rule.onNodeWithText("Connect").performClick()
-        refuseConsent()
+        // A quick second press waits for the first dialog's answer, then gets a dialog of its own.
+        val press = rule.onNodeWithText("Connect").fetchSemanticsNode().config[SemanticsActions.OnClick].action!!
+        rule.runOnUiThread { press(); press() }
+        repeat(2) { refuseConsent() }
         rule.runUntilShown("Error: VPN consent denied")
         assertTrue(rule.app.container.supervisor.stateFlow.value is SessionState.Error)
     }

@@ -1,12 +1,18 @@
 package app.voucher2
 
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Resolves the current voucher's servers and hands the selected endpoint off to the supervisor. */
 internal class ConnectJob(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
         val voucherId = viewModel.currentVoucher() ?: return
-        val servers = runCatching { viewModel.serverResolver.resolve(voucherId) }.getOrElse { emptyList() }
+        val servers = runCatching { viewModel.serverResolver.resolve(voucherId) }.getOrElse { error ->
+            // A failed lookup is reported as such; cancellation goes on to the caller.
+            if (error is CancellationException) throw error
+            viewModel.supervisor.teardown(reason = "server lookup failed: ${error.message}")
+            return
+        }
         val selectedId = viewModel.voucherStore.selectedServerFlow().first()
         val server = MainViewModel.findServerById(servers, selectedId)
         // With no server at all the session is torn down rather than left connecting.

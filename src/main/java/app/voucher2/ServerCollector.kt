@@ -3,6 +3,7 @@ package app.voucher2
 import app.server.ServerJson
 import app.util.stringOrNull
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -16,6 +17,8 @@ internal class ServerCollector(
     private val viewModel: MainViewModel,
     private val scope: CoroutineScope,
 ) {
+    private var lookup: Job? = null
+
     suspend fun collect(voucherId: String?) {
         // True exactly when a voucher is selected; it does not track any lookup in progress.
         viewModel.loadingState.value = voucherId != null
@@ -39,9 +42,11 @@ internal class ServerCollector(
             val server = MainViewModel.findServerById(servers, selected)
             server?.let { ServerInfo(it.id ?: it.endpoint, it.geo) }
         }
+        // The earlier voucher's lookup is cancelled, so it cannot finish last and publish its server.
+        lookup?.cancel()
         if (voucherId != null) {
             // Not awaited, so collect returns before the resolver answers.
-            scope.launch { VoucherLookupJob(viewModel, voucherId)() }
+            lookup = scope.launch { VoucherLookupJob(viewModel, voucherId)() }
         }
     }
 }

@@ -56,9 +56,9 @@ open class VpnPermissionGate {
     open fun attach(activity: ComponentActivity) {
         launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val granted = (result.resultCode == Activity.RESULT_OK)
-            pending?.invoke(granted)
-            // Cleared after use so a single dialog result resolves at most one request.
-            pending = null
+            // Cleared before use so a single dialog result resolves at most one request, and a
+            // request that the resumed caller starts at once keeps its own callback.
+            pending.also { pending = null }?.invoke(granted)
         }
     }
 
