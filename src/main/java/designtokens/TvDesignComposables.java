@@ -1,10 +1,10 @@
 package designtokens;
 
-import B.f;
-
 import androidx.compose.material3.MaterialThemeKt;
 import androidx.compose.material3.Shapes;
-import F1.Z_2;
+import material.DarkColorScheme;
+import material.RoundedCornerShapes;
+import material.TypeScale;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
@@ -18,16 +18,16 @@ import d2.r_2;
 import kotlin.jvm.functions.Function2;
 
 public abstract class TvDesignComposables {
-    public static final F1.c_2 tokenStyles;
+    public static final DarkColorScheme tokenStyles;
     public static final Shapes tokenDefaults;
     public static final ProvidableCompositionLocal<TvDesignTokens> tokenShapes;
 
     static {
         // Arguments are positional, so swapping two reassigns their roles without any error.
         // Several palette entries fill more than one slot.
-        tokenStyles = new F1.c_2(ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.hoverColor, ColorPalette.highlightColor, ColorPalette.hoverColor, ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.onSurfaceColor, ColorPalette.outlineColor, ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.onSurfaceColor, ColorPalette.outlineColor, ColorPalette.primaryColor, ColorPalette.tertiaryColor, ColorPalette.surfaceColor, ColorPalette.outlineColor, ColorPalette.onSurfaceColor, ColorPalette.secondaryColor, ColorPalette.focusRingColor, ColorPalette.outlineColor, ColorPalette.surfaceColor, ColorPalette.disabledColor, ColorPalette.pressedColor, ColorPalette.disabledColor, ColorPalette.pressedColor, ColorPalette.secondaryColor, ColorPalette.secondaryColor, ColorPalette.primaryColor);
+        tokenStyles = new DarkColorScheme(ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.hoverColor, ColorPalette.highlightColor, ColorPalette.hoverColor, ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.onSurfaceColor, ColorPalette.outlineColor, ColorPalette.focusRingColor, ColorPalette.backgroundColor, ColorPalette.onSurfaceColor, ColorPalette.outlineColor, ColorPalette.primaryColor, ColorPalette.tertiaryColor, ColorPalette.surfaceColor, ColorPalette.outlineColor, ColorPalette.onSurfaceColor, ColorPalette.secondaryColor, ColorPalette.focusRingColor, ColorPalette.outlineColor, ColorPalette.surfaceColor, ColorPalette.disabledColor, ColorPalette.pressedColor, ColorPalette.disabledColor, ColorPalette.pressedColor, ColorPalette.secondaryColor, ColorPalette.secondaryColor, ColorPalette.primaryColor);
         // Five increasing sizes: 8, 12, 16, 24, 32.
-        tokenDefaults = new Shapes(f.a(8), f.a(12), f.a(16), f.a(24), f.a(32));
+        tokenDefaults = new Shapes(RoundedCornerShapes.dp(8), RoundedCornerShapes.dp(12), RoundedCornerShapes.dp(16), RoundedCornerShapes.dp(24), RoundedCornerShapes.dp(32));
         e2.a_2 defaultFactory = new e2.a_2(7);
         tokenShapes = CompositionLocalKt.staticCompositionLocalOf(defaultFactory);
     }
@@ -40,7 +40,7 @@ public abstract class TvDesignComposables {
         // Recompose unless the content is unchanged and skipping is allowed.
         if ((((changed & 6) == 0 ? (composer.changed(content) ? 4 : 2) | changed : changed) & 3) != 2 || !composer.getSkipping()) {
             // Example: changed 0 with h(content) true ORs in 4, so this branch runs.
-            Z_2 typography = TvDesignTypography.typeScale;
+            TypeScale typography = TvDesignTypography.typeScale;
             ComposableLambda themedContent = ComposableLambdaKt.rememberComposableLambda(-1229307913, true, new r_2(content, 2), composer, 54);
             MaterialThemeKt.MaterialTheme(tokenStyles.getColorScheme(), tokenDefaults, typography.getTypography(), (Function2) themedContent, composer, 3510, 0);
         } else {

@@ -1,8 +1,7 @@
 package designtokens;
 
-import P0.e_2;
-
-import e0.t_2;
+import material.Colors;
+import material.Dps;
 
 
 /**
@@ -42,20 +41,20 @@ public final class TvDesignTokens {
             return false;
         }
         TvDesignTokens tvDesignTokens = (TvDesignTokens) o;
-        if (!e_2.a(this.focusRingWidth, tvDesignTokens.focusRingWidth)) {
+        if (!Dps.equal(this.focusRingWidth, tvDesignTokens.focusRingWidth)) {
             return false;
         }
-        if (!t_2.c(this.focusRingColor, tvDesignTokens.focusRingColor)) {
+        if (!Colors.equal(this.focusRingColor, tvDesignTokens.focusRingColor)) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, unlike ==.
         if (Float.compare(this.focusScale, tvDesignTokens.focusScale) != 0) {
             return false;
         }
-        if (!e_2.a(this.cardPadding, tvDesignTokens.cardPadding)) {
+        if (!Dps.equal(this.cardPadding, tvDesignTokens.cardPadding)) {
             return false;
         }
-        return e_2.a(this.screenPadding, tvDesignTokens.screenPadding);
+        return Dps.equal(this.screenPadding, tvDesignTokens.screenPadding);
     }
 
     @Override
@@ -66,10 +65,10 @@ public final class TvDesignTokens {
 
     @Override
     public final String toString() {
-        String ringWidthText = e_2.b(this.focusRingWidth);
-        String ringColorText = t_2.i(this.focusRingColor);
-        String cardPaddingText = e_2.b(this.cardPadding);
-        String screenPaddingText = e_2.b(this.screenPadding);
+        String ringWidthText = Dps.toString(this.focusRingWidth);
+        String ringColorText = Colors.toString(this.focusRingColor);
+        String cardPaddingText = Dps.toString(this.cardPadding);
+        String screenPaddingText = Dps.toString(this.screenPadding);
         StringBuilder builder = new StringBuilder("TvDesignTokens(focusRingWidth=");
         builder.append(ringWidthText);
         builder.append(", focusRingColor=");

@@ -1,14 +1,13 @@
 package designtokens;
 
-import E0.E_2;
-
-import F1.Z_2;
+import material.SizedTextStyle;
+import material.TypeScale;
 
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class TvDesignTypography {
-    public static final Z_2 typeScale;
+    public static final TypeScale typeScale;
 
     static {
         // These four weights are shared across all fourteen styles below.
@@ -18,6 +17,6 @@ public abstract class TvDesignTypography {
         FontWeight bodyWeight = FontWeight.Companion.getNormal();
         // Fourteen styles, sizes descending within each weight group; all share the flag 16777209
         // and the trailing 4.
-        typeScale = new Z_2(new E_2(TextUnitKt.getSp(56), displayWeight, 16777209), new E_2(TextUnitKt.getSp(44), displayWeight, 16777209), new E_2(TextUnitKt.getSp(36), headlineWeight, 16777209), new E_2(TextUnitKt.getSp(30), headlineWeight, 16777209), new E_2(TextUnitKt.getSp(26), headlineWeight, 16777209), new E_2(TextUnitKt.getSp(24), titleWeight, 16777209), new E_2(TextUnitKt.getSp(20), titleWeight, 16777209), new E_2(TextUnitKt.getSp(18), titleWeight, 16777209), new E_2(TextUnitKt.getSp(22), bodyWeight, 16777209), new E_2(TextUnitKt.getSp(18), bodyWeight, 16777209), new E_2(TextUnitKt.getSp(16), bodyWeight, 16777209), new E_2(TextUnitKt.getSp(18), titleWeight, 16777209), new E_2(TextUnitKt.getSp(16), titleWeight, 16777209), new E_2(TextUnitKt.getSp(14), titleWeight, 16777209), 4);
+        typeScale = new TypeScale(new SizedTextStyle(TextUnitKt.getSp(56), displayWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(44), displayWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(36), headlineWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(30), headlineWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(26), headlineWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(24), titleWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(20), titleWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(18), titleWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(22), bodyWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(18), bodyWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(16), bodyWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(18), titleWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(16), titleWeight, 16777209), new SizedTextStyle(TextUnitKt.getSp(14), titleWeight, 16777209), 4);
     }
 }

@@ -1,4 +1,4 @@
-package E0
+package material
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.TextUnitType
  * font weight, which Java cannot build itself. [mask] is TextStyle's default-argument mask: bit 1
  * set drops the font size, bit 2 the weight; every other property keeps its default.
  */
-class E_2(fontSize: Long, fontWeight: FontWeight?, mask: Int) {
+class SizedTextStyle(fontSize: Long, fontWeight: FontWeight?, mask: Int) {
     val style: TextStyle = TextStyle(
         fontSize = if (mask and 2 != 0) TextUnit.Unspecified else unpack(fontSize),
         fontWeight = if (mask and 4 != 0) null else fontWeight,

@@ -1,4 +1,4 @@
-package F1
+package material
 
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.darkColorScheme
@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * A material3 dark ColorScheme from its 29 classic colours, given as packed Color longs in
  * ColorScheme's order; the newer surface-container colours keep darkColorScheme's defaults.
  */
-class c_2(
+class DarkColorScheme(
     primary: Long,
     onPrimary: Long,
     primaryContainer: Long,

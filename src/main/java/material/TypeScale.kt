@@ -1,15 +1,15 @@
-package F1
+package material
 
-import E0.E_2
 import androidx.compose.material3.Typography
 
 /**
  * A material3 Typography from fourteen of its fifteen styles, in Typography's order; the style
  * whose bit is set in [mask] (Typography's default-argument mask) is left out and keeps its default.
  */
-class Z_2(
-    s0: E_2, s1: E_2, s2: E_2, s3: E_2, s4: E_2, s5: E_2, s6: E_2,
-    s7: E_2, s8: E_2, s9: E_2, s10: E_2, s11: E_2, s12: E_2, s13: E_2,
+class TypeScale(
+    s0: SizedTextStyle, s1: SizedTextStyle, s2: SizedTextStyle, s3: SizedTextStyle, s4: SizedTextStyle,
+    s5: SizedTextStyle, s6: SizedTextStyle, s7: SizedTextStyle, s8: SizedTextStyle, s9: SizedTextStyle,
+    s10: SizedTextStyle, s11: SizedTextStyle, s12: SizedTextStyle, s13: SizedTextStyle,
     mask: Int,
 ) {
     val typography: Typography

@@ -1,10 +1,10 @@
-package B
+package material
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 /** RoundedCornerShape's Dp form, which Java cannot call (its Int form is a percentage). */
-object f {
+object RoundedCornerShapes {
     @JvmStatic
-    fun a(radiusDp: Int): RoundedCornerShape = RoundedCornerShape(radiusDp.dp)
+    fun dp(radiusDp: Int): RoundedCornerShape = RoundedCornerShape(radiusDp.dp)
 }
