@@ -1,21 +1,19 @@
-package l2;
+package designtokens;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import designtokens.TvDesignComposables;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Restarts TvDesignComposables.RenderScreen with the content and flags of the first call. */
-public final class a_2 implements Function2<Composer, Integer, Unit> {
+public final class RenderScreenRestart implements Function2<Composer, Integer, Unit> {
     public final ComposableLambda content;
     public final int changed;
 
     /** kind: the merged lambda's case; RenderScreen's restart is case 1, the only one. */
-    public a_2(ComposableLambda content, int changed, int kind) {
+    public RenderScreenRestart(ComposableLambda content, int changed, int kind) {
         this.content = content;
         this.changed = changed;
     }

@@ -1,4 +1,4 @@
-package d2;
+package designtokens;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -7,11 +7,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** The themed content of TvDesignComposables.RenderScreen: runs the screen content. */
-public final class r_2 implements Function2<Composer, Integer, Unit> {
+public final class ThemedContent implements Function2<Composer, Integer, Unit> {
     public final ComposableLambda content;
 
     /** kind: the merged lambda's case; RenderScreen's content is case 2, the only one. */
-    public r_2(ComposableLambda content, int kind) {
+    public ThemedContent(ComposableLambda content, int kind) {
         this.content = content;
     }
 

@@ -1,13 +1,11 @@
-package e2;
-
-import designtokens.TvDesignTokens;
+package designtokens;
 
 import kotlin.jvm.functions.Function0;
 
 /** Default of the design tokens composition local: new TvDesignTokens(). */
-public final class a_2 implements Function0<TvDesignTokens> {
+public final class DefaultTvDesignTokens implements Function0<TvDesignTokens> {
     /** kind: the merged lambda's case; the tokens default is case 7, the only one. */
-    public a_2(int kind) {
+    public DefaultTvDesignTokens(int kind) {
     }
 
     @Override
