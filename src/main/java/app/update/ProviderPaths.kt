@@ -9,18 +9,18 @@ import java.io.File
 /**
  * The roots a FileProvider shares, read as androidx.core's FileProvider reads them (its own
  * reader is not public): the provider's android.support.FILE_PROVIDER_PATHS meta-data XML.
- * [a] is the authority, [b] maps each root's name to its canonical directory.
+ * [authority] is the provider's authority, [roots] maps each root's name to its canonical directory.
  */
-class ProviderPaths(context: Context, val a: String) {
-    val b: Map<String, File>
+class ProviderPaths(context: Context, val authority: String) {
+    val roots: Map<String, File>
 
     init {
         val pm = context.packageManager
-        val info = pm.resolveContentProvider(a, PackageManager.GET_META_DATA)
-            ?: throw IllegalArgumentException("Couldn't find meta-data for provider with authority $a")
+        val info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA)
+            ?: throw IllegalArgumentException("Couldn't find meta-data for provider with authority $authority")
         val xml = info.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS")
             ?: throw IllegalArgumentException("Missing android.support.FILE_PROVIDER_PATHS meta-data")
-        val roots = HashMap<String, File>()
+        val found = HashMap<String, File>()
         while (true) {
             val type = xml.next()
             if (type == XmlPullParser.END_DOCUMENT) break
@@ -36,8 +36,8 @@ class ProviderPaths(context: Context, val a: String) {
             } ?: continue
             val name = xml.getAttributeValue(null, "name")
             val path = xml.getAttributeValue(null, "path")
-            roots[name] = (if (path != null) File(base, path) else base).canonicalFile
+            found[name] = (if (path != null) File(base, path) else base).canonicalFile
         }
-        b = roots
+        roots = found
     }
 }

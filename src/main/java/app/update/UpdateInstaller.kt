@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Hands an APK off to the system installer via FileProvider and reads the
- * app's version code; also loads on a single background thread as an [s1.i].
+ * app's version code; also loads on a single background thread as an [EmojiCompat.MetadataRepoLoader].
  */
 class UpdateInstaller : EmojiCompat.MetadataRepoLoader {
     val context: Context
@@ -28,16 +28,14 @@ class UpdateInstaller : EmojiCompat.MetadataRepoLoader {
     }
 
     override fun load(callback: EmojiCompat.MetadataRepoLoaderCallback) {
-        val i2 = 15
-
         @Suppress("DEPRECATION", "KotlinRedundantDiagnosticSuppress")
         val executor = ThreadPoolExecutor(
             /* corePoolSize = */ 0, /* maximumPoolSize = */ 1,
-            /* keepAliveTime = */ i2.toLong(), /* unit = */ TimeUnit.SECONDS,
+            /* keepAliveTime = */ 15L, /* unit = */ TimeUnit.SECONDS,
             /* workQueue = */ LinkedBlockingDeque(),
-            /* threadFactory = */ s1.a_2("EmojiCompatInitializer")
+            /* threadFactory = */ NamedThreadFactory("EmojiCompatInitializer")
         ).apply { allowCoreThreadTimeOut(true) }
-        executor.execute(s1.l_2(this, callback, executor))
+        executor.execute(EmojiMetadataLoadTask(this, callback, executor))
     }
 
     fun installApk(apk: File) {
@@ -50,9 +48,9 @@ class UpdateInstaller : EmojiCompat.MetadataRepoLoader {
         }
         // Pick the longest configured root that contains the APK.
         var bestRoot: Map.Entry<String, File>? = null
-        for (entry in provider.b.entries) {
+        for (entry in provider.roots.entries) {
             val rootCanonicalPath = entry.value.path
-            if (W0.c_2.a(apkCanonicalPath, rootCanonicalPath)) {
+            if (ProviderRoots.belongsToRoot(apkCanonicalPath, rootCanonicalPath)) {
                 if (bestRoot == null || rootCanonicalPath.length > bestRoot.value.path.length) {
                     bestRoot = entry
                 }
@@ -70,7 +68,7 @@ class UpdateInstaller : EmojiCompat.MetadataRepoLoader {
         }
         val uri = Uri.Builder()
             .scheme("content")
-            .authority(provider.a)
+            .authority(provider.authority)
             .encodedPath(Uri.encode(bestRoot.key) + '/' + Uri.encode(encodedPath, "/"))
             .build()
         val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -1,9 +1,9 @@
-package W0
+package app.update
 
 /** FileProvider's root test: whether [path] is [root] or lies under it (both canonical). */
-object c_2 {
+object ProviderRoots {
     @JvmStatic
-    fun a(path: String, root: String): Boolean {
+    fun belongsToRoot(path: String, root: String): Boolean {
         val base = root.removeSuffix("/")
         return path == base || path.startsWith("$base/")
     }

@@ -1,8 +1,8 @@
-package s1
+package app.update
 
 import java.util.concurrent.ThreadFactory
 
 /** Makes threads with the given name. */
-class a_2(private val name: String) : ThreadFactory {
+class NamedThreadFactory(private val name: String) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread = Thread(runnable, name)
 }

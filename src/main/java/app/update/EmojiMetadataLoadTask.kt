@@ -1,9 +1,8 @@
-package s1
+package app.update
 
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.MetadataRepo
-import app.update.UpdateInstaller
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
@@ -11,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor
  * installer's context, on [executor], and hands the result to [callback]; then shuts [executor]
  * down.
  */
-class l_2(
+class EmojiMetadataLoadTask(
     private val installer: UpdateInstaller,
     private val callback: EmojiCompat.MetadataRepoLoaderCallback,
     private val executor: ThreadPoolExecutor,
