@@ -2,13 +2,13 @@
 
 package app.launcher
 
-import Q2.e_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.SafeCollector
+import mapping.DistinctByKeyCollector
 import mapping.MappingCollector
 
 /**
@@ -42,7 +42,7 @@ class FlowAdapter(
             }
             2 -> {
                 val previous = Ref.ObjectRef<Any?>()
-                (upstream as Flow<Any?>).collect(e_2(previous, collector, extra))
+                (upstream as Flow<Any?>).collect(DistinctByKeyCollector(previous, collector, extra))
             }
             3 -> {
                 // Stops quietly when this collector aborts the upstream flow.

@@ -1,6 +1,4 @@
-@file:Suppress("ClassName")
-
-package Q2
+package mapping
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -9,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Collector that drops a value whose key, given by [extra], equals the key of the value passed on
  * before it; [previous] holds that key.
  */
-class e_2(
+class DistinctByKeyCollector(
     private val previous: Ref.ObjectRef<Any?>,
     private val collector: FlowCollector<Any?>,
     private val extra: Any?,
