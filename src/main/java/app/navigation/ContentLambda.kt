@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.launcher.InstalledApp as AppEntry
 import app.ui.AppIcon
+import com.solvolix.tv.R
 
 // Row showing an app with its status; a check mark is shown when allowed
 @Composable
@@ -47,7 +48,7 @@ fun AppRowContent(app: AppEntry, allowed: Boolean) {
         // The status text picks one of two string resources by allowed, and its color follows the
         // same flag.
         Text(
-            text = stringResource(if (allowed) 2131623991 else 2131623989),
+            text = stringResource(if (allowed) R.string.app_status_allowed else R.string.app_status_not_allowed),
             color = if (allowed) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelMedium,
         )

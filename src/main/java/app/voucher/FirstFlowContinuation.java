@@ -24,6 +24,6 @@ public final class FirstFlowContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit flags the label so the re-entered call can tell a resumption from a fresh call.
     this.state |= Integer.MIN_VALUE;
-    return source.e(null, this);
+    return source.emit(null, this);
   }
 }

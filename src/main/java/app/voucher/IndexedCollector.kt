@@ -2,7 +2,6 @@ package app.voucher
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.coroutines.Continuation
 
 /**
  * Passes on what one Preferences value holds: kind 0 the vouchers list, kind 1 the selected index
@@ -16,8 +15,4 @@ class IndexedCollector(private val downstream: FlowCollector<Any?>, private val 
             else prefs[VoucherStore.SELECTED_INDEX_KEY],
         )
     }
-
-    /** Resumption entry of the continuation frames; nothing in the program creates those. */
-    fun e(value: Any?, continuation: Continuation<Any?>): Any? =
-        throw UnsupportedOperationException("IndexedCollector is resumed through emit")
 }

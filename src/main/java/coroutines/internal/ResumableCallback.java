@@ -3,9 +3,10 @@ package coroutines.internal;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
 
-public final class ResumableCallback extends b_2 implements Continuation {
-    public C2.f frame;
+public final class ResumableCallback extends ResumableCallbackBase implements Continuation {
+    public Function3 frame;
     public Continuation completion;
     public Object result;
 

@@ -3,10 +3,11 @@ package coroutines.internal;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.Lazy;
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
-public final class SynchronizedLazy implements g_2, Serializable {
+public final class SynchronizedLazy implements Lazy, Serializable {
     /**
      * "e" must match the field name below; renaming either makes newUpdater throw at class load.
      */
@@ -43,6 +44,11 @@ public final class SynchronizedLazy implements g_2, Serializable {
         }
         // Reached when another thread won the race, or initializer was already null.
         return this.e;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.e != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override

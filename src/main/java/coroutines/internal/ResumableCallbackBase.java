@@ -1,5 +1,5 @@
 package coroutines.internal;
 
 /** Base of ResumableCallback; nothing in the program creates one. */
-public abstract class b_2 {
+public abstract class ResumableCallbackBase {
 }
