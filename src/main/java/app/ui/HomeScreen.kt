@@ -38,8 +38,8 @@ import com.solvolix.tv.App
 @Composable
 fun HomeScreen(
     state: SessionState,
-    serversState: State<ServerInfo?>,
-    dnsState: State<VoucherInfo?>,
+    serverState: State<ServerInfo?>,
+    voucherState: State<VoucherInfo?>,
     onconnect: () -> Unit,
     ondisconnect: () -> Unit,
     onretry: () -> Unit,
@@ -57,8 +57,8 @@ fun HomeScreen(
                 AnimatedContent(state, transitionSpec = { LambdaDispatcher(6)(this) as ContentTransform }, label = "state") {
                     Text(statusText(it), style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.onSurface)
                 }
-                val voucher = dnsState.value
-                val server = serversState.value
+                val voucher = voucherState.value
+                val server = serverState.value
                 Text(
                     listOfNotNull(voucher?.label, server?.let { "${it.id} ${it.geo.orEmpty()}".trim() }).joinToString(" · "),
                     style = MaterialTheme.typography.bodySmall,

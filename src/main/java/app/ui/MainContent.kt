@@ -16,8 +16,8 @@ import app.voucher2.MainViewModel
 /** The home route: the selected voucher and the server picked for it. */
 @Composable
 fun MainContent(viewModel: MainViewModel, container: AppContainer) {
-    val voucher by viewModel.selectedServerLive.collectAsState()
-    val server by viewModel.errorLive.collectAsState()
+    val voucher by viewModel.selectedVoucherLive.collectAsState()
+    val server by viewModel.selectedServerLive.collectAsState()
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
             voucher?.let { v -> "Voucher: ${v.label}" + (v.daysLeft?.let { " ($it days left)" } ?: "") } ?: "No voucher selected",

@@ -30,17 +30,17 @@ class MainViewModel(
     val loadingLive = loadingState.asStateFlow()
 
     /** Label and remaining days of the currently-selected voucher. null when none is selected. */
-    val selectedServerState = MutableStateFlow<VoucherInfo?>(null)
-    val selectedServerLive = selectedServerState.asStateFlow()
+    val selectedVoucherState = MutableStateFlow<VoucherInfo?>(null)
+    val selectedVoucherLive = selectedVoucherState.asStateFlow()
 
     /** Id and geo of the server picked for the current voucher. */
-    val errorState = MutableStateFlow<ServerInfo?>(null)
-    val errorLive = errorState.asStateFlow()
+    val selectedServerState = MutableStateFlow<ServerInfo?>(null)
+    val selectedServerLive = selectedServerState.asStateFlow()
 
     init {
         // Gets viewModelScope, so the lookup jobs it launches are cancelled with the ViewModel.
         viewModelScope.launch { ObserveServersJob(this@MainViewModel)(this) }
-        // Both jobs, plus each lookup, write errorState; the last write wins.
+        // Both jobs, plus each lookup, write selectedServerState; the last write wins.
         viewModelScope.launch { RefreshServersJob(this@MainViewModel)() }
     }
 

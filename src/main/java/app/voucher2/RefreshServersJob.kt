@@ -9,13 +9,13 @@ internal class RefreshServersJob(private val viewModel: MainViewModel) {
         viewModel.voucherStore.selectedServerFlow().collect { selectedId ->
             val voucherId = viewModel.currentVoucher() ?: return@collect
             // A resolver failure becomes an empty list and falls through to the voucher's own
-            // servers; if both are empty, errorState is unchanged.
+            // servers; if both are empty, selectedServerState is unchanged.
             val servers = runCatching { viewModel.serverResolver.resolve(voucherId) }.getOrElse { emptyList() }
             // Falls back to the servers listed in the voucher itself.
             val server = MainViewModel.findServerById(servers, selectedId)
                 ?: MainViewModel.findServerById(ServerJson.vouchers(voucherId), selectedId)
             if (server != null) {
-                viewModel.errorState.value = ServerInfo(server.id ?: server.endpoint, server.geo)
+                viewModel.selectedServerState.value = ServerInfo(server.id ?: server.endpoint, server.geo)
             }
         }
     }

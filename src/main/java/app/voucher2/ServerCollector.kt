@@ -22,7 +22,7 @@ internal class ServerCollector(
     suspend fun collect(voucherId: String?) {
         // True exactly when a voucher is selected; it does not track any lookup in progress.
         viewModel.loadingState.value = voucherId != null
-        viewModel.selectedServerState.value = voucherId?.let {
+        viewModel.selectedVoucherState.value = voucherId?.let {
             val name = ServerJson.parse(it)?.stringOrNull("name")
             val id = ServerJson.parse(it)?.stringOrNull("voucherId")
             // Label falls back from "name" to "voucherId" to the first 8 characters of the raw
@@ -34,7 +34,7 @@ internal class ServerCollector(
         }
         // Publishes a server from the voucher's own list at once; the launched lookup may
         // overwrite it later.
-        viewModel.errorState.value = if (voucherId == null) {
+        viewModel.selectedServerState.value = if (voucherId == null) {
             null
         } else {
             val selected = viewModel.voucherStore.selectedServerFlow().first()

@@ -11,13 +11,13 @@ internal class VoucherLookupJob(
     private val voucherId: String,
 ) {
     suspend operator fun invoke() {
-        // A failing resolve counts as no servers, so errorState is left as it was instead of the
+        // A failing resolve counts as no servers, so selectedServerState is left as it was instead of the
         // job throwing.
         val servers = runCatching { viewModel.serverResolver.resolve(voucherId) }.getOrElse { emptyList() }
         val selectedId = viewModel.voucherStore.selectedServerFlow().first()
         val server = MainViewModel.findServerById(servers, selectedId)
         if (server != null) {
-            viewModel.errorState.value = ServerInfo(server.id ?: server.endpoint, server.geo)
+            viewModel.selectedServerState.value = ServerInfo(server.id ?: server.endpoint, server.geo)
         }
     }
 }

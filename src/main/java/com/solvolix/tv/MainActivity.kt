@@ -28,8 +28,8 @@ class MainActivity : ComponentActivity() {
                 val state by viewModel.statusLive.collectAsState()
                 HomeScreen(
                     state = state,
-                    serversState = viewModel.errorLive.collectAsState(),
-                    dnsState = viewModel.selectedServerLive.collectAsState(),
+                    serverState = viewModel.selectedServerLive.collectAsState(),
+                    voucherState = viewModel.selectedVoucherLive.collectAsState(),
                     onconnect = viewModel::onConnectPressed,
                     ondisconnect = viewModel::onDisconnectPressed,
                     onretry = viewModel::onRetryPressed,
