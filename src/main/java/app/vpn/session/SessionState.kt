@@ -8,18 +8,12 @@ sealed interface SessionState {
     data class Error(val message: String) : SessionState
 }
 
-/**
- * What a connect was asked for: the server host and port, its key and the voucher. openSession
- * takes the port as [protocolFlags] and the voucher as [socketFamily].
- */
+/** What a connect was asked for: the server host and port, its key and the voucher. */
 data class ConnectionSettings(
+    val host: String,
+    val port: Int,
+    val serverKey: String,
     val voucher: String,
-    val macCount: Int,
-    val vpnPassword: String,
-    val deviceIdentifier: String,
-) {
-    val protocolFlags: Long get() = macCount.toLong()
-    val socketFamily: String get() = deviceIdentifier
-}
+)
 
 enum class LogLevel { INFO, WARNING, ERROR }

@@ -47,14 +47,14 @@ class VpnSessionManager(
 
     val mutex = Mutex()
 
-    suspend fun connectAndPublish(voucher: String, macCount: Int, vpnPassword: String, deviceIdentifier: String): SessionState {
+    suspend fun connectAndPublish(host: String, port: Int, serverKey: String, voucher: String): SessionState {
         return mutex.withLock {
             val current = state.value
             // withLock is inline and unlocks in a finally block, so returning early here still
             // releases the mutex. An existing connection is returned without a new session being
             // opened.
             if (current is SessionState.Connected) return current
-            val request = ConnectionSettings(voucher, macCount, vpnPassword, deviceIdentifier)
+            val request = ConnectionSettings(host, port, serverKey, voucher)
             val result = connect(request)
             if (result is SessionState.Connected) {
                 // The request is kept only after a successful connect, so reconnect has nothing to
@@ -139,7 +139,7 @@ class VpnSessionManager(
      */
     suspend fun connect(request: ConnectionSettings): SessionState {
         state.value = SessionState.Connecting
-        logger.log("connect: ${request.voucher}:${request.protocolFlags}")
+        logger.log("connect: ${request.host}:${request.port}")
         val gate = permissionGate
         if (gate != null) {
             val ctx = context ?: return errorState("missing context for VPN prepare")
@@ -157,7 +157,7 @@ class VpnSessionManager(
             }
             logger.log("vpn service bound")
         }
-        val newSessionId = api.openSession(request.voucher, request.protocolFlags, request.socketFamily)
+        val newSessionId = api.openSession(request.host, request.port.toLong(), request.voucher)
         // API calls report failure as a string starting with "error: ". The rest of the string
         // becomes the error message.
         if (newSessionId.startsWith("error: ")) {
@@ -176,9 +176,9 @@ class VpnSessionManager(
             }
         }
         val baseName = nameProvider()
-        // With name "tv" and password "pw", the label is "tv\npw". An empty name sends the
-        // password alone.
-        val label = if (baseName.isNotEmpty()) "$baseName\n${request.vpnPassword}" else request.vpnPassword
+        // With name "tv" and server key "k", the label is "tv\nk". An empty name sends the
+        // key alone.
+        val label = if (baseName.isNotEmpty()) "$baseName\n${request.serverKey}" else request.serverKey
         val authReply = api.redeemVoucher(newSessionId, label)
         // From here on, every failure releases the session, clears sessionId and unbinds, so no
         // half-open session is left.
