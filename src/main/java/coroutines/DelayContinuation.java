@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class DelayContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final K0.a_2 owner;
+    public final Connection owner;
 
-    public DelayContinuation(K0.a_2 owner, ContinuationImpl completion) {
+    public DelayContinuation(Connection owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final K0.a_2 owner;
+    public final Connection owner;
 
-    public ResultContinuation(K0.a_2 owner, ContinuationImpl completion) {
+    public ResultContinuation(Connection owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class ResultContinuation extends ContinuationImpl {
         this.result = result;
         // Marks the call as resumed before re-entering the suspending function.
         this.label |= Integer.MIN_VALUE;
-        K0.a_2 connection = this.owner;
+        Connection connection = this.owner;
         return connection.h(0L, 0L, this);
     }
 }

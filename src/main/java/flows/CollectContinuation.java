@@ -2,13 +2,11 @@ package flows;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import j3.z_2;
-
 /**
  * Per-call state for c_2.a, which receives both owner and this frame on every resume.
  */
 public final class CollectContinuation extends ContinuationImpl {
-    public z_2 upstream;
+    public Upstream upstream;
     public Object result;
     public final c_2 owner;
     public int label;

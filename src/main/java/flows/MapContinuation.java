@@ -2,8 +2,6 @@ package flows;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import j3.w_2;
-
 /**
  * Per-call state for owner.b. Unlike the other frames, the resumed value goes to mapped, not
  * result.
@@ -15,7 +13,7 @@ public final class MapContinuation extends ContinuationImpl {
     public int label;
     public Object value;
     public i emitter;
-    public w_2 source;
+    public MapSource source;
 
     public MapContinuation(i owner, ContinuationImpl completion) {
         super(completion);

@@ -2,19 +2,16 @@ package flows;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import j3.r_2;
-import j3.y_2;
-
 /**
  * Per-call state for owner.b. Re-entry always passes null as the first argument, with this frame.
  */
 public final class ZipContinuation extends ContinuationImpl {
-    public y_2 combiner;
+    public Combiner combiner;
     public Object result;
     public final k_2 owner;
     public int label;
-    public r_2 first;
-    public r_2 second;
+    public ZipSource first;
+    public ZipSource second;
 
     public ZipContinuation(k_2 owner, ContinuationImpl completion) {
         super(completion);

@@ -1,5 +1,5 @@
-package j3;
+package flows;
 
 /** Type of a field of a flows continuation frame; nothing in the program creates one. */
-public interface y_2 {
+public interface MapSource {
 }
