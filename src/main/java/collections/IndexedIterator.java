@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.internal.markers.KMutableIterator;
 
 /**
- * Walks an e_2 (kind 0 or 1) or an f (kind 2) by index; for maps, kind chooses e or h.
+ * Walks a SimpleArrayMap (kind 0 or 1) or an ArraySet (kind 2) by index; for maps, kind chooses keys or values.
  */
 public final class IndexedIterator implements Iterator, KMutableIterator {
     public int position;
@@ -76,7 +76,7 @@ public final class IndexedIterator implements Iterator, KMutableIterator {
     }
 
     public IndexedIterator(ArraySet set) {
-        // size is read once from set.f; later changes made outside this iterator are not seen.
+        // size is read once from set.size(); later changes made outside this iterator are not seen.
         this(set.size());
         this.kind = 2;
         this.source = set;

@@ -13,7 +13,7 @@ public final class IntRangeIterator extends IntIterator {
     }
 
     /**
-     * Returns source.d at the current index, then advances. hasNext rereads source.f() on every
+     * Returns source.get at the current index, then advances. hasNext rereads source.getSize() on every
      * call.
      */
     @Override

@@ -3,7 +3,7 @@ package designtokens;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
- * Colour constants; each value is the long returned by H_2.c for its argument.
+ * Colour constants; each value is the long returned by ColorKt.Color for its argument.
  */
 public abstract class ColorPalette {
     public static final long primaryColor = ColorKt.Color(4279243800L);

@@ -1,5 +1,5 @@
 package flows;
 
-/** Type of a field of a flows continuation frame; nothing in the program creates one. */
+/** The source of a MapContinuation frame; nothing in the program creates one. */
 public interface MapSource {
 }

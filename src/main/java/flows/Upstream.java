@@ -1,5 +1,5 @@
 package flows;
 
-/** Type of a field of a flows continuation frame; nothing in the program creates one. */
+/** The upstream of a CollectContinuation frame; nothing in the program creates one. */
 public interface Upstream {
 }
