@@ -14,17 +14,17 @@ import java.io.FileOutputStream
  * A failed HTTP status or a missing body throws IllegalStateException.
  */
 class DownloadApkTask(
-    private val appLogger: UpdateManager,
+    private val updateManager: UpdateManager,
 ) {
     fun download(info: UpdateInfo): Flow<DownloadResult> = flow {
-        val downloadsDir = File(appLogger.context.externalCacheDir ?: appLogger.context.cacheDir, "updates")
+        val downloadsDir = File(updateManager.context.externalCacheDir ?: updateManager.context.cacheDir, "updates")
         downloadsDir.mkdirs()
         val target = File(downloadsDir, "example-app-${info.version}.apk")
         // Remove any earlier file at the target path.
         if (target.exists()) target.delete()
 
         val request = Request.Builder().url(info.downloadUrl).build()
-        val response = appLogger.client.newCall(request).execute()
+        val response = updateManager.client.newCall(request).execute()
         try {
             check(response.isSuccessful) { "HTTP ${response.code}" }
             val body = response.body ?: error("empty body")
