@@ -20,7 +20,7 @@ object ServerJson {
         runCatching { json.parseToJsonElement(voucher).jsonObject }.getOrNull()
 
     /** The servers the voucher lists itself; entries without endpoint or key are skipped. */
-    fun vouchers(voucher: String): List<Server> {
+    fun servers(voucher: String): List<Server> {
         val servers = parse(voucher)?.get("servers") as? kotlinx.serialization.json.JsonArray ?: return emptyList()
         return servers.mapNotNull { element ->
             val entry = element as? JsonObject ?: return@mapNotNull null

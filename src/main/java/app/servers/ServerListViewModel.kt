@@ -34,7 +34,7 @@ class ServerListViewModel(
                 vouchers.getOrNull(index ?: 0)
             }.collect { voucher ->
                 serversState.value = if (voucher == null) emptyList() else
-                    runCatching { serverResolver.resolve(voucher) }.getOrElse { ServerJson.vouchers(voucher) }
+                    runCatching { serverResolver.resolve(voucher) }.getOrElse { ServerJson.servers(voucher) }
             }
         }
     }

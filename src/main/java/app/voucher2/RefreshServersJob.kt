@@ -13,7 +13,7 @@ internal class RefreshServersJob(private val viewModel: MainViewModel) {
             val servers = runCatching { viewModel.serverResolver.resolve(voucherId) }.getOrElse { emptyList() }
             // Falls back to the servers listed in the voucher itself.
             val server = MainViewModel.findServerById(servers, selectedId)
-                ?: MainViewModel.findServerById(ServerJson.vouchers(voucherId), selectedId)
+                ?: MainViewModel.findServerById(ServerJson.servers(voucherId), selectedId)
             if (server != null) {
                 viewModel.selectedServerState.value = ServerInfo(server.id ?: server.endpoint, server.geo)
             }

@@ -38,7 +38,7 @@ internal class ServerCollector(
             null
         } else {
             val selected = viewModel.voucherStore.selectedServerFlow().first()
-            val servers = ServerJson.vouchers(voucherId)
+            val servers = ServerJson.servers(voucherId)
             val server = MainViewModel.findServerById(servers, selected)
             server?.let { ServerInfo(it.id ?: it.endpoint, it.geo) }
         }
